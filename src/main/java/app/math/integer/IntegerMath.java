@@ -1,6 +1,6 @@
 package app.math.integer;
 
-import com.google.common.base.d_2;
+import com.google.common.base.Preconditions;
 
 import java.math.RoundingMode;
 
@@ -20,7 +20,7 @@ public final class IntegerMath {
      */
     @SuppressWarnings("fallthrough")
     public static int divide(int p, int q, RoundingMode mode) {
-        d_2.e(mode);
+        Preconditions.checkNotNull(mode);
         if (q == 0) {
             throw new ArithmeticException("/ by zero");
         }

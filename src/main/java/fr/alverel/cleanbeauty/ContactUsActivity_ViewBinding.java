@@ -6,27 +6,29 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ContactUsActivity_ViewBinding implements Unbinder {
   public ContactUsActivity_ViewBinding(final ContactUsActivity target, View source) {
     View view;
     // A single lookup of btn_back feeds both the btnBack field and the dismiss listener.
-    view = butterknife.b.c_2.c(source, R.id.btn_back, "field 'btnBack' and method 'dismissActivity'");
-    target.btnBack = butterknife.b.c_2.b(view, R.id.btn_back, "field 'btnBack'", Button.class);
-    view.setOnClickListener(new butterknife.b.b() {
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'dismissActivity'");
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.dismissActivity();
       }
     });
-    target.tvTitle = butterknife.b.c_2.d(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = butterknife.b.c_2.d(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvEmailTitle = butterknife.b.c_2.d(source, R.id.tv_email_title, "field 'tvEmailTitle'", TextView.class);
-    view = butterknife.b.c_2.c(source, R.id.tv_email, "field 'tvEmail' and method 'sendEmail'");
-    target.tvEmail = butterknife.b.c_2.b(view, R.id.tv_email, "field 'tvEmail'", TextView.class);
-    view.setOnClickListener(new butterknife.b.b() {
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvEmailTitle = Utils.findRequiredViewAsType(source, R.id.tv_email_title, "field 'tvEmailTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_email, "field 'tvEmail' and method 'sendEmail'");
+    target.tvEmail = Utils.castView(view, R.id.tv_email, "field 'tvEmail'", TextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.sendEmail();
       }
     });
@@ -34,5 +36,9 @@ public class ContactUsActivity_ViewBinding implements Unbinder {
     // effect at bind time.
     Context context = source.getContext();
     target.contactUs = context.getResources().getString(R.string.option_menu_contact_us);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -1,6 +1,6 @@
 package fr.alverel.cleanbeauty;
 
-import d.e.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import fr.alverel.cleanbeauty.Model.UploadPojo.FalsePositive;
 import fr.alverel.cleanbeauty.model.Ingredient;
@@ -118,12 +118,12 @@ public class FalsePositiveFinder {
     public ScanResult analyze(String text) {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<Ingredient> blackListedQuery = realm.where(Ingredient.class);
-        blackListedQuery.e("isBlackListed", true);
-        RealmResults<Ingredient> blackListed = blackListedQuery.j();
+        blackListedQuery.equalTo("isBlackListed", true);
+        RealmResults<Ingredient> blackListed = blackListedQuery.findAll();
 
         RealmQuery<Ingredient> hiddenListedQuery = realm.where(Ingredient.class);
-        hiddenListedQuery.e("isHidden",true);
-        RealmResults<Ingredient> hiddenList = hiddenListedQuery.j();
+        hiddenListedQuery.equalTo("isHidden",true);
+        RealmResults<Ingredient> hiddenList = hiddenListedQuery.findAll();
 
         List<Ingredient> candidates = new ArrayList<>();
         // Hidden ingredients are tried before blacklisted ones; one that is both appears twice.
@@ -147,7 +147,7 @@ public class FalsePositiveFinder {
         // Measured after joining, so removed hyphens and added spaces count.
         boolean warningSize = ingredientsList.length() > 2000;
 
-        h_2<Ingredient> matches = new h_2<>();
+        SparseArrayCompat<Ingredient> matches = new SparseArrayCompat<>();
         List<FalsePositive> falsePositives = new ArrayList<>();
         for (Ingredient ingredient : candidates) {
             for (Keyword keyword : ingredient.getKeywords()) {
@@ -185,7 +185,7 @@ public class FalsePositiveFinder {
                                         falsePositives.add(falsePositive);
                                         break;
                                     } else {
-                                        matches.a(matchIndex, ingredient);
+                                        matches.append(matchIndex, ingredient);
                                         break;
                                     }
                                 }
@@ -197,7 +197,7 @@ public class FalsePositiveFinder {
                                     falsePositives.add(falsePositive);
                                     break;
                                 } else {
-                                    matches.a(matchIndex, ingredient);
+                                    matches.append(matchIndex, ingredient);
                                     break;
                                 }
                             }
@@ -209,25 +209,25 @@ public class FalsePositiveFinder {
             }
         }
 
-        for (int i = matches.n() - 1; i >= 0; --i) {
-            int position = matches.j(i);
-            String value = matches.e(position).getCode();
-            for (int j = matches.n() - 1; j >= 0; --j) {
-                int position2 = matches.j(j);
-                String value2 = matches.e(position2).getCode();
+        for (int i = matches.size() - 1; i >= 0; --i) {
+            int position = matches.keyAt(i);
+            String value = matches.get(position).getCode();
+            for (int j = matches.size() - 1; j >= 0; --j) {
+                int position2 = matches.keyAt(j);
+                String value2 = matches.get(position2).getCode();
                 if (!value.equals(value2)) {
                     // Example: code "ABC" at 10 and code "BC" at 12: 12 lies within 10..13 and
                     // "ABC" contains "BC", so position 12 qualifies.
                     if ((position <= position2) && (position2 <= (value.length() + position))) {
                         if(value.contains(value2)) {
-                            matches.m(position2);
+                            matches.remove(position2);
                         }
                     }
                 }
             }
         }
         Boolean vegetalized = false;
-        if(matches.i()) {
+        if(matches.isEmpty()) {
             vegetalized = true;
 
             int warning = 0;
@@ -246,10 +246,10 @@ public class FalsePositiveFinder {
         }
         // Runs after vegetalized is set, so vegan-flagged ingredients still take part in that
         // decision.
-        for (int i = matches.n() - 1; i >= 0; --i) {
-            int position = matches.j(i);
-            if(matches.e(position).isVegan()) {
-                matches.m(position);
+        for (int i = matches.size() - 1; i >= 0; --i) {
+            int position = matches.keyAt(i);
+            if(matches.get(position).isVegan()) {
+                matches.remove(position);
             }
         }
         return new ScanResult(matches, falsePositives, vegetalized,warningSize);

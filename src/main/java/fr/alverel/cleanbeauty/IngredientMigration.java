@@ -15,32 +15,32 @@ class IngredientMigration implements RealmMigration {
         RealmSchema schema = realm.getSchema();
 
         if (oldVersion < 1) {
-            schema.c("IngredientTranslation")
-                    .a("isDefault", Boolean.class)
-                    .a("desc", String.class)
-                    .a("shareDesc", String.class)
-                    .a("lang", String.class);
+            schema.create("IngredientTranslation")
+                    .addField("isDefault", Boolean.class)
+                    .addField("desc", String.class)
+                    .addField("shareDesc", String.class)
+                    .addField("lang", String.class);
 
-            schema.d("Ingredient")
-                    .b("translations", schema.d("IngredientTranslation"))
-                    .k("desc")
-                    .k("shareDesc");
+            schema.get("Ingredient")
+                    .addRealmListField("translations", schema.get("IngredientTranslation"))
+                    .removeField("desc")
+                    .removeField("shareDesc");
         }
 
         if( oldVersion < 3 ){
-            schema.d("IngredientTranslation")
-                    .a("keyword", String.class);
+            schema.get("IngredientTranslation")
+                    .addField("keyword", String.class);
         }
 
         if( oldVersion < 4 ){
-            if( !schema.d("Ingredient").j("inGlossary")){
-                schema.d("Ingredient").a("inGlossary", boolean.class);
+            if( !schema.get("Ingredient").hasField("inGlossary")){
+                schema.get("Ingredient").addField("inGlossary", boolean.class);
             }
         }
 
         if( oldVersion < 5 ){
-            if( !schema.d("Ingredient").j("isHidden")){
-                schema.d("Ingredient").a("isHidden", boolean.class);
+            if( !schema.get("Ingredient").hasField("isHidden")){
+                schema.get("Ingredient").addField("isHidden", boolean.class);
             }
         }
 

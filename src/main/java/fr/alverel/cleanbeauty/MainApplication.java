@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.facebook.appevents.AppEventsLogger;
+
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -34,7 +36,7 @@ public class MainApplication extends Application {
 
         Realm.init(getApplicationContext());
 
-        com.facebook.w.g_2.a(this);
+        AppEventsLogger.activateApp(this);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         if (prefs.contains("tutorialDone")) {

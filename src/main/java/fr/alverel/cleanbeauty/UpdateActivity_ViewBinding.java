@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires UpdateActivity's views, click handlers and string array; the ids and target members must
@@ -14,24 +16,24 @@ import butterknife.Unbinder;
  */
 public class UpdateActivity_ViewBinding implements Unbinder {
   public UpdateActivity_ViewBinding(UpdateActivity target, View source) {
-    target.tvUpdateTitle = butterknife.b.c_2.d(source, R.id.tv_update_title, "field 'tvUpdateTitle'", TextView.class);
-    target.tvUpdateSubTitle = butterknife.b.c_2.d(source, R.id.tv_update_sub_title, "field 'tvUpdateSubTitle'", TextView.class);
+    target.tvUpdateTitle = Utils.findRequiredViewAsType(source, R.id.tv_update_title, "field 'tvUpdateTitle'", TextView.class);
+    target.tvUpdateSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_update_sub_title, "field 'tvUpdateSubTitle'", TextView.class);
     View view;
     // The same view is used for the button field and its click listener, so both refer to one
     // widget.
-    view = butterknife.b.c_2.c(source, R.id.btn_update_now, "field 'btnUpdateNow' and method 'onUpdateNowClick'");
-    target.btnUpdateNow = butterknife.b.c_2.b(view, R.id.btn_update_now, "field 'btnUpdateNow'", Button.class);
-    view.setOnClickListener(new butterknife.b.b() {
+    view = Utils.findRequiredView(source, R.id.btn_update_now, "field 'btnUpdateNow' and method 'onUpdateNowClick'");
+    target.btnUpdateNow = Utils.castView(view, R.id.btn_update_now, "field 'btnUpdateNow'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onUpdateNowClick();
       }
     });
-    view = butterknife.b.c_2.c(source, R.id.btn_update_later, "field 'btnUpdateLater' and method 'onUpdateLaterClick'");
-    target.btnUpdateLater = butterknife.b.c_2.b(view, R.id.btn_update_later, "field 'btnUpdateLater'", Button.class);
-    view.setOnClickListener(new butterknife.b.b() {
+    view = Utils.findRequiredView(source, R.id.btn_update_later, "field 'btnUpdateLater' and method 'onUpdateLaterClick'");
+    target.btnUpdateLater = Utils.castView(view, R.id.btn_update_later, "field 'btnUpdateLater'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onUpdateLaterClick();
       }
     });
@@ -40,5 +42,9 @@ public class UpdateActivity_ViewBinding implements Unbinder {
     // Read from the source view's resources, so the array is set before onCreate continues past
     // binding.
     target.mUpdateContent = res.getStringArray(R.array.update_content);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

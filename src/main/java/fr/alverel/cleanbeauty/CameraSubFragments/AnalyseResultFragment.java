@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.common.collect.Iterables;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -154,10 +155,10 @@ public class AnalyseResultFragment extends Fragment implements View.OnClickListe
         ingredientDetailsFragment.setIngredient(badIngredientAdapter.getItem(position));
         // Transaction to display ingredient details fragment
         FragmentManager myFragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = myFragmentManager.a();
-        transaction.n(R.id.parent, ingredientDetailsFragment);
-        transaction.f(IngredientDetailsFragment.class.getName());
-        transaction.g();
+        FragmentTransaction transaction = myFragmentManager.beginTransaction();
+        transaction.replace(R.id.parent, ingredientDetailsFragment);
+        transaction.addToBackStack(IngredientDetailsFragment.class.getName());
+        transaction.commit();
     }
 
     @Override
@@ -246,12 +247,12 @@ public class AnalyseResultFragment extends Fragment implements View.OnClickListe
             analysisEntry.add("ingredients", ingredientsArray);
             // Add entry to top of history
             JsonArray newHistory = new JsonArray();
-            newHistory.m(analysisEntry);
+            newHistory.add(analysisEntry);
             newHistory.addAll(currentHistory);
             // Each call adds one entry, so the array can exceed the limit by at most one when the
             // stored history was within it.
             if (newHistory.size() > MAX_HISTORY_ITEMS) {
-                newHistory.q(newHistory.size() - 1);
+                newHistory.remove(newHistory.size() - 1);
             }
             // Save
             String newHistoryJsonString = newHistory.toString();
@@ -310,7 +311,7 @@ public class AnalyseResultFragment extends Fragment implements View.OnClickListe
 
     private void popThisFragment() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        fm.k(AnalyseResultFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(AnalyseResultFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
@@ -374,8 +375,8 @@ public class AnalyseResultFragment extends Fragment implements View.OnClickListe
         }
         // Merge lists
         RealmList<Ingredient> ingredients = new RealmList<>();
-        com.google.common.collect.b.a(ingredients, controversialIngredients);
-        com.google.common.collect.b.a(ingredients, allergenIngredients);
+        Iterables.addAll(ingredients, controversialIngredients);
+        Iterables.addAll(ingredients, allergenIngredients);
         // Build headers
         HashMap<Integer, String> headers = new HashMap<>();
         headers.put(0, getResources().getString(R.string.controversial_ingredients_detected_header_title));

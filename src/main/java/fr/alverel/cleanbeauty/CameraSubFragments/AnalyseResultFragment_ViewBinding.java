@@ -18,14 +18,14 @@ import fr.alverel.cleanbeauty.R;
  */
 public class AnalyseResultFragment_ViewBinding implements Unbinder {
   public AnalyseResultFragment_ViewBinding(final AnalyseResultFragment target, View source) {
-    target.btnBack = Utils.d(source, R.id.btn_back, "field 'btnBack'", AppCompatImageButton.class);
-    target.btnMenu = Utils.d(source, R.id.btn_menu, "field 'btnMenu'", AppCompatImageButton.class);
-    target.lvBadIngredients = Utils.d(source, R.id.lv_bad_ingredients, "field 'lvBadIngredients'", ListView.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", AppCompatImageButton.class);
+    target.btnMenu = Utils.findRequiredViewAsType(source, R.id.btn_menu, "field 'btnMenu'", AppCompatImageButton.class);
+    target.lvBadIngredients = Utils.findRequiredViewAsType(source, R.id.lv_bad_ingredients, "field 'lvBadIngredients'", ListView.class);
     View view;
     // findRequiredView throws when the view is absent. rl_save is looked up once and serves as
     // both field and click target.
     view = Utils.findRequiredView(source, R.id.rl_save, "field 'rlSave' and method 'onSaveLayoutClick'");
-    target.rlSave = Utils.b(view, R.id.rl_save, "field 'rlSave'", RelativeLayout.class);
+    target.rlSave = Utils.castView(view, R.id.rl_save, "field 'rlSave'", RelativeLayout.class);
     // The debouncing listener suppresses rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class EmailActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
     @BindView(R.id.et_email)
     EditText etEmail;
-    @BindView(R.id.btn_signup)
+    @BindView(R.id.btn_send_email)
     Button btnSendEmail;
     @BindView(R.id.btn_login_fb)
     Button btnLoginFB;
@@ -120,7 +120,7 @@ public class EmailActivity extends AppCompatActivity implements GoogleApiClient.
         // Limits the response to the email field.
         parameters.putString("fields", "email");
         request.setParameters(parameters);
-        request.h();
+        request.executeAsync();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class EmailActivity extends AppCompatActivity implements GoogleApiClient.
 
     @OnClick(R.id.btn_login_fb)
     public void onFacebookLoginClick() {
-        LoginManager.getInstance().i(this, Collections.singletonList("email"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("email"));
     }
 
     @OnClick(R.id.btn_login_google)
@@ -192,7 +192,7 @@ public class EmailActivity extends AppCompatActivity implements GoogleApiClient.
         FirebaseAnalytics.getInstance(this).logEvent("view_item", bundle);
     }
 
-    @OnClick(R.id.btn_signup)
+    @OnClick(R.id.btn_send_email)
     public void sendEmailPress() {
         String email = etEmail.getText().toString();
         // Only typed addresses are checked against the platform email pattern; addresses from

@@ -24,22 +24,22 @@ import fr.alverel.cleanbeauty.R;
  */
 public class NoIngredientDetectedDialogFragment extends AppCompatDialogFragment {
 
-  @BindView
+  @BindView(R.id.btn_cancel)
   Button btnCancel;
-  @BindView
+  @BindView(R.id.btn_go_to_glossary)
   Button btnGoToGlossary;
-  @BindView
+  @BindView(R.id.tv_dialog_text)
   TextView tvDialogText;
-  @BindView
+  @BindView(R.id.tv_dialog_text_image)
   TextView tvDialogTextImage;
-  @BindView
+  @BindView(R.id.iv_warning)
   ImageView tvWarning;
 
   public static NoIngredientDetectedDialogFragment newInstance() {
     return new NoIngredientDetectedDialogFragment();
   }
 
-  @OnClick
+  @OnClick(R.id.btn_go_to_glossary)
   public void goToGlossary() {
     // RESULT_OK tells the target that the glossary was chosen. This needs a target fragment to be
     // set, because getTargetFragment returns null otherwise.
@@ -74,7 +74,7 @@ public class NoIngredientDetectedDialogFragment extends AppCompatDialogFragment 
     return rootView;
   }
 
-  @OnClick
+  @OnClick(R.id.btn_cancel)
   public void retakePicture() {
     // RESULT_CANCELED tells the target fragment to retake the picture.
     getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED,

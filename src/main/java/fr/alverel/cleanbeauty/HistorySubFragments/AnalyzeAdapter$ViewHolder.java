@@ -5,30 +5,32 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import fr.alverel.cleanbeauty.R;
+
 /**
  * Declares the history row views; AnalyzeAdapter$ViewHolder_ViewBinding assigns them from their R
  * ids.
  */
 class AnalyzeAdapter$ViewHolder {
 
-  @BindView
+  @BindView(R.id.tv_name)
   TextView tvName;
-  @BindView
+  @BindView(R.id.tv_date)
   TextView tvDate;
-  @BindView
+  @BindView(R.id.iv_controversial)
   ImageView ivControversial;
-  @BindView
+  @BindView(R.id.iv_allergen)
   ImageView ivAllergen;
-  @BindView
+  @BindView(R.id.iv_prohib)
   ImageView ivProhib;
-  @BindView
+  @BindView(R.id.iv_prohibpart)
   ImageView ivProhibpart;
-  @BindView
+  @BindView(R.id.tv_controversial)
   TextView tvControversial;
-  @BindView
+  @BindView(R.id.tv_allergen)
   TextView tvAllergen;
-  @BindView
+  @BindView(R.id.tv_prohib)
   TextView tvProhib;
-  @BindView
+  @BindView(R.id.tv_prohibpart)
   TextView tvProhibpart;
 }

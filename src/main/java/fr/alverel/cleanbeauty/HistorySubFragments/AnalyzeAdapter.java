@@ -83,8 +83,8 @@ public class AnalyzeAdapter extends RecyclerView.Adapter<AnalyzeAdapter.AnalyzeI
    */
   public void removeItem(int index) {
     this.history.remove(index);
-    j(index);
-    i(index, this.history.size());
+    notifyItemRemoved(index);
+    notifyItemRangeChanged(index, this.history.size());
 
     // Remove in shared pref
     SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
@@ -144,7 +144,7 @@ public class AnalyzeAdapter extends RecyclerView.Adapter<AnalyzeAdapter.AnalyzeI
         public void onClick(View v) {
           try {
             Gson gson = new Gson();
-            // Ingredients are stored as names. Each name is looked up in Realm, and names with no
+            // Ingredients are stored as codes. Each code is looked up in Realm, and codes with no
             // matching Ingredient are skipped.
             String[] ingrs = gson.fromJson(item.get("ingredients").getAsJsonArray(), String[].class);
             Realm realm = Realm.getDefaultInstance();
@@ -152,15 +152,15 @@ public class AnalyzeAdapter extends RecyclerView.Adapter<AnalyzeAdapter.AnalyzeI
 
             for(String str : ingrs) {
               RealmQuery query = realm.where(Ingredient.class);
-              query.e("isBlackListed", true);
-              query.f("name", str);
-              Ingredient ingr = (Ingredient) query.l();
+              query.equalTo("isBlackListed", true);
+              query.equalTo("code", str);
+              Ingredient ingr = (Ingredient) query.findFirst();
 
               if(ingr != null)
                 gIngrs.add(ingr);
             }
 
-            // If no name matched, nothing opens.
+            // If no code matched, nothing opens.
             if(!gIngrs.isEmpty()) {
               AnalyseResultFragment fragment = new AnalyseResultFragment();
               fragment.setIngredients(gIngrs);
@@ -168,9 +168,9 @@ public class AnalyzeAdapter extends RecyclerView.Adapter<AnalyzeAdapter.AnalyzeI
               fragment.setSaveVisible(false);
               FragmentManager fragmentManager = AnalyzeAdapter.this.fragment.getActivity().getSupportFragmentManager();
               FragmentTransaction transaction = fragmentManager.beginTransaction();
-              transaction.n(R.id.parent, fragment);
-              transaction.f(AnalyseResultFragment.class.getName());
-              transaction.g();
+              transaction.replace(R.id.parent, fragment);
+              transaction.addToBackStack(AnalyseResultFragment.class.getName());
+              transaction.commit();
             }
           } catch (Exception e) { }
         }

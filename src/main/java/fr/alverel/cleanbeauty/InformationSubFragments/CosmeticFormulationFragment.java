@@ -58,7 +58,7 @@ public class CosmeticFormulationFragment extends Fragment implements View.OnClic
      * under exactly that string.
      */
     private void goBack() {
-        getActivity().getSupportFragmentManager().k(CosmeticFormulationFragment.class.getName(), androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getActivity().getSupportFragmentManager().popBackStack(CosmeticFormulationFragment.class.getName(), androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override

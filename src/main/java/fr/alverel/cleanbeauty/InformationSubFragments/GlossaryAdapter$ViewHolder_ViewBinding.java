@@ -13,7 +13,11 @@ import fr.alverel.cleanbeauty.R;
  */
 public class GlossaryAdapter$ViewHolder_ViewBinding implements Unbinder {
     public GlossaryAdapter$ViewHolder_ViewBinding(GlossaryAdapter.ViewHolder target, View source) {
-        target.tvIngredientName = Utils.d(source, R.id.tv_ingredient_name, "field 'tvIngredientName'", TextView.class);
-        target.tvHeaderTitle = Utils.d(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+        target.tvIngredientName = Utils.findRequiredViewAsType(source, R.id.tv_ingredient_name, "field 'tvIngredientName'", TextView.class);
+        target.tvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

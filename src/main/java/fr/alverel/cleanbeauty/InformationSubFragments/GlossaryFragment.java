@@ -49,8 +49,8 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     //data list
     private GlossaryAdapter adapter;
     /**
-     * False only between opening an ingredient and the next a(String) call, which then just sets
-     * it back to true.
+     * False only between opening an ingredient and the next onQueryTextChange call, which then
+     * just sets it back to true.
      */
     private boolean searchEnabled;
     //views
@@ -84,15 +84,15 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void goBack() {
-        getActivity().getSupportFragmentManager().k(GlossaryFragment.class.getName(), androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getActivity().getSupportFragmentManager().popBackStack(GlossaryFragment.class.getName(), androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
-     * Every list given to the adapter goes through here, so all of them share the "name" field and
+     * Every list given to the adapter goes through here, so all of them share the "code" field and
      * ascending order.
      */
     private RealmResults<Ingredient> sortedByName(RealmQuery<Ingredient> query) {
-        return query.k("name", Sort.ASCENDING);
+        return query.findAllSorted("code", Sort.ASCENDING);
     }
 
     private void configureSearchView() {
@@ -102,7 +102,7 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         if (searchEnabled) {
             // Only queries of three or more characters are logged, so "arg" is logged but "ar" is
             // not. Filtering runs for any length.
@@ -115,8 +115,8 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
             // Starts from a fresh query, so any category filter chosen earlier is not applied to
             // the search.
             RealmQuery<Ingredient> ings = realm.where(Ingredient.class);
-            ings.e("inGlossary", true);
-            ings.a("name", query, Case.INSENSITIVE);
+            ings.equalTo("inGlossary", true);
+            ings.contains("code", query, Case.INSENSITIVE);
             adapter.updateData(sortedByName(ings));
         } else {
             // the first query change after opening an ingredient is ignored
@@ -126,18 +126,18 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
         return false;
     }
 
     @OnClick(R.id.btn_cancel)
     public void cancelBottomSheet() {
-        bottomSheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @OnClick(R.id.ll_sort)
     public void displaySortMenu() {
-        bottomSheetBehavior.k0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
         // The adapter's results come from this instance, so it has to stay open until onDestroy.
         realm = Realm.getDefaultInstance();
         RealmQuery<Ingredient> ings = realm.where(Ingredient.class);
-        ings.e("inGlossary", true);
+        ings.equalTo("inGlossary", true);
         adapter = new GlossaryAdapter(getContext(), sortedByName(ings));
         searchEnabled = true;
         sortIcon = ContextCompat.getDrawable(getContext(), R.drawable.clean_beauty_a_48);
@@ -184,7 +184,7 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
         configureSearchView();
         // bottomSheet must be a direct child of a CoordinatorLayout, otherwise this call throws.
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        bottomSheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         return v;
     }
 
@@ -200,15 +200,15 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Makes the next a(String) call skip both the filtering and the analytics event.
+        // Makes the next onQueryTextChange call skip both the filtering and the analytics event.
         searchEnabled = false;
         IngredientDetailsFragment fragment = new IngredientDetailsFragment();
         // The position refers to the adapter's current data, which may be searched or filtered.
         fragment.setIngredient(adapter.getItem(position));
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-        transaction.n(R.id.parent, fragment);
-        transaction.f(IngredientDetailsFragment.class.getName());
-        transaction.g();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.parent, fragment);
+        transaction.addToBackStack(IngredientDetailsFragment.class.getName());
+        transaction.commit();
     }
 
     @Override
@@ -232,9 +232,9 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     // Sort button alphabetical clicked
     public void sortAlphabetically() {
         RealmQuery<Ingredient> ings = realm.where(Ingredient.class);
-        ings.e("inGlossary", true);
+        ings.equalTo("inGlossary", true);
         adapter.updateData(sortedByName(ings));
-        bottomSheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         ivSortSelected.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.clean_beauty_a_48));
     }
 
@@ -242,12 +242,12 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     // Sort button animal clicked
     public void sortByAnimal() {
         RealmQuery<Ingredient> ings = realm.where(Ingredient.class);
-        ings.e("inGlossary", true);
+        ings.equalTo("inGlossary", true);
         // Each category button builds a new query, so it replaces the search text and any earlier
         // category rather than combining with them.
-        ings.f("labels.privateCategory", IngredientType.Category.ANIMAL.code);
+        ings.equalTo("types.type", IngredientType.Category.ANIMAL.code);
         adapter.updateData(sortedByName(ings));
-        bottomSheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         ivSortSelected.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.clean_beauty_animal_48));
     }
 
@@ -255,10 +255,10 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     // Sort button bio-technologic clicked
     public void sortByBioTech() {
         RealmQuery<Ingredient> ings = realm.where(Ingredient.class);
-        ings.e("inGlossary", true);
-        ings.f("labels.privateCategory", IngredientType.Category.BIO_TECHNOLOGIC.code);
+        ings.equalTo("inGlossary", true);
+        ings.equalTo("types.type", IngredientType.Category.BIO_TECHNOLOGIC.code);
         adapter.updateData(sortedByName(ings));
-        bottomSheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         ivSortSelected.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.clean_beauty_bio_tech_48));
     }
 
@@ -266,10 +266,10 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     // Sort button mineral clicked
     public void sortByMineral() {
         RealmQuery<Ingredient> ings = realm.where(Ingredient.class);
-        ings.e("inGlossary", true);
-        ings.f("labels.privateCategory", IngredientType.Category.MINERAL.code);
+        ings.equalTo("inGlossary", true);
+        ings.equalTo("types.type", IngredientType.Category.MINERAL.code);
         adapter.updateData(sortedByName(ings));
-        bottomSheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         ivSortSelected.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.clean_beauty_mineral_48));
     }
 
@@ -277,10 +277,10 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     // Sort button synthesis clicked
     public void sortBySynthesis() {
         RealmQuery<Ingredient> ings = realm.where(Ingredient.class);
-        ings.e("inGlossary", true);
-        ings.f("labels.privateCategory", IngredientType.Category.SYNTHESIS.code);
+        ings.equalTo("inGlossary", true);
+        ings.equalTo("types.type", IngredientType.Category.SYNTHESIS.code);
         adapter.updateData(sortedByName(ings));
-        bottomSheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         ivSortSelected.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.clean_beauty_synthesys_48));
     }
 
@@ -288,10 +288,10 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     // Sort button vegetal clicked
     public void sortByVegetal() {
         RealmQuery<Ingredient> ings = realm.where(Ingredient.class);
-        ings.e("inGlossary", true);
-        ings.f("labels.privateCategory", IngredientType.Category.VEGETAL.code);
+        ings.equalTo("inGlossary", true);
+        ings.equalTo("types.type", IngredientType.Category.VEGETAL.code);
         adapter.updateData(sortedByName(ings));
-        bottomSheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         ivSortSelected.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.clean_beauty_feuille_48));
     }
 }

@@ -17,16 +17,16 @@ import fr.alverel.cleanbeauty.R;
 
 public class GlossaryFragment_ViewBinding implements Unbinder {
     public GlossaryFragment_ViewBinding(GlossaryFragment target, View source) {
-        target.btnBack = Utils.d(source, R.id.btn_back, "field 'btnBack'", AppCompatImageButton.class);
-        target.btnMenu = Utils.d(source, R.id.btn_menu, "field 'btnMenu'", AppCompatImageButton.class);
-        target.svSearch = Utils.d(source, R.id.sv_search, "field 'svSearch'", androidx.appcompat.widget.SearchView.class);
-        target.lvGlossary = Utils.d(source, R.id.lv_glossary, "field 'lvGlossary'", ListView.class);
-        target.tvTitle = Utils.d(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.bottomSheet = Utils.d(source, R.id.bottom_sheet, "field 'bottomSheet'", FrameLayout.class);
+        target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", AppCompatImageButton.class);
+        target.btnMenu = Utils.findRequiredViewAsType(source, R.id.btn_menu, "field 'btnMenu'", AppCompatImageButton.class);
+        target.svSearch = Utils.findRequiredViewAsType(source, R.id.sv_search, "field 'svSearch'", androidx.appcompat.widget.SearchView.class);
+        target.lvGlossary = Utils.findRequiredViewAsType(source, R.id.lv_glossary, "field 'lvGlossary'", ListView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottomSheet'", FrameLayout.class);
         // btn_cancel fills a field and also triggers cancelBottomSheet, so the view is looked up
         // once and used for both.
         View view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'cancelBottomSheet'");
-        target.btnCancel = Utils.b(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+        target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
         // DebouncingOnClickListener ignores clicks that follow one another too quickly, so a
         // double tap runs the handler only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class GlossaryFragment_ViewBinding implements Unbinder {
                 target.cancelBottomSheet();
             }
         });
-        target.ivSortSelected = Utils.d(source, R.id.iv_sort_selected, "field 'ivSortSelected'", ImageView.class);
+        target.ivSortSelected = Utils.findRequiredViewAsType(source, R.id.iv_sort_selected, "field 'ivSortSelected'", ImageView.class);
         // ll_sort has no field. It is bound only for its click.
         Utils.findRequiredView(source, R.id.ll_sort, "method 'displaySortMenu'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,5 +81,9 @@ public class GlossaryFragment_ViewBinding implements Unbinder {
                 target.sortAlphabetically();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

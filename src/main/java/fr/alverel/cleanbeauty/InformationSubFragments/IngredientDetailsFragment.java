@@ -75,7 +75,7 @@ public class IngredientDetailsFragment extends Fragment implements View.OnClickL
      * opening a page. This class also passes POP_BACK_STACK_INCLUSIVE.
      */
     private void navigateBack() {
-        getActivity().getSupportFragmentManager().k(IngredientDetailsFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getActivity().getSupportFragmentManager().popBackStack(IngredientDetailsFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**

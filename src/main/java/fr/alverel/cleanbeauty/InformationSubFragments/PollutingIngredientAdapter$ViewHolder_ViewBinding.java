@@ -13,7 +13,10 @@ public class PollutingIngredientAdapter$ViewHolder_ViewBinding implements Unbind
      * Fills the holder's tvText from the row view passed as source.
      */
     public PollutingIngredientAdapter$ViewHolder_ViewBinding(PollutingIngredientAdapter$ViewHolder target, View source) {
-        target.tvText = Utils.d(source, R.id.tv_text, "field 'tvText'", TextView.class);
+        target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -67,7 +67,7 @@ public class PollutingIngredientsDetailsFragment extends Fragment implements Vie
      * PollutingIngredientsFragment hands its transaction when opening this page.
      */
     private void navigateBack() {
-        getActivity().getSupportFragmentManager().k(PollutingIngredientsDetailsFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getActivity().getSupportFragmentManager().popBackStack(PollutingIngredientsDetailsFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**

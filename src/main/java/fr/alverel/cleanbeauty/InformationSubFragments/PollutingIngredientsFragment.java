@@ -7,6 +7,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -63,7 +64,7 @@ public class PollutingIngredientsFragment extends Fragment implements View.OnCli
      * Passes this class's name and POP_BACK_STACK_INCLUSIVE.
      */
     private void navigateBack() {
-        getActivity().getSupportFragmentManager().k(PollutingIngredientsFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getActivity().getSupportFragmentManager().popBackStack(PollutingIngredientsFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -111,6 +112,10 @@ public class PollutingIngredientsFragment extends Fragment implements View.OnCli
         this.tvTitle4.setText(this.mSituationPointArray[6]);
         this.tvContent4.setText(this.mSituationPointArray[7]);
 
+        ListView lvPollutingIngredients = root.findViewById(R.id.lv_polluting_ingredients);
+        lvPollutingIngredients.setAdapter(new PollutingIngredientAdapter(getResources().getStringArray(R.array.polluting_ingredients)));
+        lvPollutingIngredients.setOnItemClickListener(this);
+
         return root;
     }
 
@@ -119,12 +124,12 @@ public class PollutingIngredientsFragment extends Fragment implements View.OnCli
         // The position becomes the page index, so it must be below the length of the
         // polluting_ingredients array.
         PollutingIngredientsDetailsFragment fragment = PollutingIngredientsDetailsFragment.newInstance(position);
-        FragmentTransaction transaction = this.getActivity().getSupportFragmentManager().a();
-        transaction.n(R.id.parent, fragment);
+        FragmentTransaction transaction = this.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.parent, fragment);
         // The tag string matches the one PollutingIngredientsDetailsFragment passes in its
         // navigateBack.
-        transaction.f(PollutingIngredientsDetailsFragment.class.getName());
-        transaction.g();
+        transaction.addToBackStack(PollutingIngredientsDetailsFragment.class.getName());
+        transaction.commit();
     }
 
     @Override

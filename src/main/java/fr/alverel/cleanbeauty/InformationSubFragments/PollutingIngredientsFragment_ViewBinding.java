@@ -17,20 +17,23 @@ import fr.alverel.cleanbeauty.R;
  */
 public class PollutingIngredientsFragment_ViewBinding implements Unbinder {
     public PollutingIngredientsFragment_ViewBinding(PollutingIngredientsFragment target, View source) {
-        target.btnBack = Utils.d(source, R.id.btn_back, "field 'btnBack'", AppCompatImageButton.class);
-        target.btnMenu = Utils.d(source, R.id.btn_menu, "field 'btnMenu'", AppCompatImageButton.class);
-        target.tvTitle1 = Utils.d(source, R.id.tv_title_1, "field 'tvTitle1'", TextView.class);
-        target.tvTitle2 = Utils.d(source, R.id.tv_title_2, "field 'tvTitle2'", TextView.class);
-        target.tvTitle3 = Utils.d(source, R.id.tv_title_3, "field 'tvTitle3'", TextView.class);
-        target.tvTitle4 = Utils.d(source, R.id.tv_title_4, "field 'tvTitle4'", TextView.class);
-        target.tvContent1 = Utils.d(source, R.id.tv_content_1, "field 'tvContent1'", TextView.class);
-        target.tvContent2 = Utils.d(source, R.id.tv_content_2, "field 'tvContent2'", TextView.class);
-        target.tvContent3 = Utils.d(source, R.id.tv_content_3, "field 'tvContent3'", TextView.class);
-        target.tvContent4 = Utils.d(source, R.id.tv_content_4, "field 'tvContent4'", TextView.class);
+        target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", AppCompatImageButton.class);
+        target.btnMenu = Utils.findRequiredViewAsType(source, R.id.btn_menu, "field 'btnMenu'", AppCompatImageButton.class);
+        target.tvTitle1 = Utils.findRequiredViewAsType(source, R.id.tv_title_1, "field 'tvTitle1'", TextView.class);
+        target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.tv_title_2, "field 'tvTitle2'", TextView.class);
+        target.tvTitle3 = Utils.findRequiredViewAsType(source, R.id.tv_title_3, "field 'tvTitle3'", TextView.class);
+        target.tvTitle4 = Utils.findRequiredViewAsType(source, R.id.tv_title_4, "field 'tvTitle4'", TextView.class);
+        target.tvContent1 = Utils.findRequiredViewAsType(source, R.id.tv_content_1, "field 'tvContent1'", TextView.class);
+        target.tvContent2 = Utils.findRequiredViewAsType(source, R.id.tv_content_2, "field 'tvContent2'", TextView.class);
+        target.tvContent3 = Utils.findRequiredViewAsType(source, R.id.tv_content_3, "field 'tvContent3'", TextView.class);
+        target.tvContent4 = Utils.findRequiredViewAsType(source, R.id.tv_content_4, "field 'tvContent4'", TextView.class);
         // Uses the source view's context, so the array is resolved for the current configuration.
         // getStringArray throws if the array is missing.
         Resources res = source.getContext().getResources();
         target.mSituationPointArray = res.getStringArray(R.array.point_on_the_situation);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -23,6 +23,9 @@ public class Ingredient extends RealmObject {
     private RealmList<Synonym> synonyms;
     private boolean vegan;
     private boolean flagged;
+    private boolean isBlackListed;
+    private boolean isHidden;
+    private boolean inGlossary;
 
     private boolean favorite;
 

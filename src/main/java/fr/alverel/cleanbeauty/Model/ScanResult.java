@@ -1,5 +1,7 @@
 package fr.alverel.cleanbeauty.model;
 
+import androidx.collection.SparseArrayCompat;
+
 import fr.alverel.cleanbeauty.Model.UploadPojo.FalsePositive;
 
 import java.util.List;
@@ -10,7 +12,7 @@ import java.util.List;
  */
 public class ScanResult {
 
-    private d.e.h_2<Ingredient> ingredients;
+    private SparseArrayCompat<Ingredient> ingredients;
     private List<FalsePositive> falsePositives;
     /**
      * complete and partial are independent flags; nothing here stops both from being true.
@@ -25,7 +27,7 @@ public class ScanResult {
      * @param complete whether the scan is complete
      * @param partial whether the scan is partial
      */
-    public ScanResult(d.e.h_2<Ingredient> ingredients, List<FalsePositive> falsePositive, boolean complete, boolean partial) {
+    public ScanResult(SparseArrayCompat<Ingredient> ingredients, List<FalsePositive> falsePositive, boolean complete, boolean partial) {
         this.ingredients = ingredients;
         this.falsePositives = falsePositive;
         this.complete = complete;
@@ -44,7 +46,7 @@ public class ScanResult {
      * Returns the found ingredients
      * @return the found {@code Ingredient}s
      */
-    public d.e.h_2<Ingredient> getIngredients() {
+    public SparseArrayCompat<Ingredient> getIngredients() {
         return this.ingredients;
     }
 

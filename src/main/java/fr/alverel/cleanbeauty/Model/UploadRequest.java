@@ -56,14 +56,15 @@ public class UploadRequest {
      * give 3500.
      */
     private long endTime;
+    /**
+     * Set when the user keeps the picture
+     */
+    private long processStartTime;
 
     /**
-     * File size and uploaded bytes
+     * File size (original picture dimensions as "WxH", null until set) and uploaded bytes
      */
-    private long fileSize;
-    /**
-     * Nothing here keeps uploadedBytes at or below fileSize. fileSize is 0 until set.
-     */
+    private String fileSize;
     private long uploadedBytes;
 
     /**
@@ -119,7 +120,7 @@ public class UploadRequest {
         this.title = title;
     }
 
-    public void setFileSize(long fileSize) {
+    public void setFileSize(String fileSize) {
         this.fileSize = fileSize;
     }
 
@@ -133,6 +134,10 @@ public class UploadRequest {
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
+    }
+
+    public void setProcessStartTime(long processStartTime) {
+        this.processStartTime = processStartTime;
     }
 
     public String getAppVersion() {
@@ -179,7 +184,7 @@ public class UploadRequest {
         return title;
     }
 
-    public long getFileSize() {
+    public String getFileSize() {
         return fileSize;
     }
 
@@ -193,6 +198,10 @@ public class UploadRequest {
 
     public long getStartTime() {
         return startTime;
+    }
+
+    public long getProcessStartTime() {
+        return processStartTime;
     }
 
     public boolean isUploaded() {

@@ -38,8 +38,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.collection.SparseArrayCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,18 +52,22 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.vision.v1.Vision;
+import com.google.api.services.vision.v1.VisionRequest;
+import com.google.api.services.vision.v1.VisionRequestInitializer;
+import com.google.api.services.vision.v1.model.AnnotateImageRequest;
+import com.google.api.services.vision.v1.model.AnnotateImageResponse;
+import com.google.api.services.vision.v1.model.BatchAnnotateImagesRequest;
+import com.google.api.services.vision.v1.model.BatchAnnotateImagesResponse;
+import com.google.api.services.vision.v1.model.EntityAnnotation;
+import com.google.api.services.vision.v1.model.Feature;
+import com.google.api.services.vision.v1.model.Image;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import d.e.h_2;
-
-import e.a.b.a.c.j.a;
-import e.a.b.b.a.a.c_2;
-import e.a.b.b.a.a.d.i;
-import e.a.b.b.a.a.d.j;
-import e.a.b.b.a.a.d.k;
 
 import fr.alverel.cleanbeauty.AppUtils;
 import fr.alverel.cleanbeauty.CameraPreview;
@@ -106,9 +113,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
     AppCompatImageButton btnMenu;
     @BindView(R.id.btn_back)
     AppCompatImageButton btnBack;
-    @BindView(R.id.v_line)
+    @BindView(R.id.view_line)
     LineView vLine;
-    @BindView(R.id.v_rectangle)
+    @BindView(R.id.view_rectangle)
     RectangleView vRectangle;
     @BindView(R.id.ll_keep_picture)
     LinearLayout llKeepPicture;
@@ -162,10 +169,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 
                     FragmentTransaction glossaryFragmentTransition;
                     GlossaryFragment glossaryFragment = new GlossaryFragment();
-                    glossaryFragmentTransition = getActivity().getSupportFragmentManager().a();
-                    glossaryFragmentTransition.n(R.id.parent, glossaryFragment);
-                    glossaryFragmentTransition.f(GlossaryFragment.class.getName());
-                    glossaryFragmentTransition.g();
+                    glossaryFragmentTransition = getActivity().getSupportFragmentManager().beginTransaction();
+                    glossaryFragmentTransition.replace(R.id.parent, glossaryFragment);
+                    glossaryFragmentTransition.addToBackStack(GlossaryFragment.class.getName());
+                    glossaryFragmentTransition.commit();
                     break;
             }
         }
@@ -203,49 +210,50 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
             protected String doInBackground(Object... params) {
                 try {
                     scanSession.setFile(saveBitmapToFile(bitmap));
-                    HttpTransport httpTransport = e.a.b.a.a.a.b.a.a();
+                    HttpTransport httpTransport = AndroidHttp.newCompatibleTransport();
 
                     // Create Json Factory object.
-                    a jsonFactory = e.a.b.a.c.j.a.k();
+                    GsonFactory jsonFactory = GsonFactory.getDefaultInstance();
 
                     // Every request built by this client carries the app's package name and
                     // signing-certificate headers. An API key restricted to Android apps is
                     // checked against these.
-                    c_2 requestInitializer = new c_2("YOUR_CLOUD_VISION_API_KEY") {
+                    VisionRequestInitializer requestInitializer = new VisionRequestInitializer("YOUR_CLOUD_VISION_API_KEY") {
 
                         @Override
-                        protected void c(e.a.b.b.a.a.b<?> abstractGoogleClientRequest)
+                        protected void initializeVisionRequest(VisionRequest<?> abstractGoogleClientRequest)
                                 throws IOException {
-                            super.c(abstractGoogleClientRequest);
+                            super.initializeVisionRequest(abstractGoogleClientRequest);
                             // Extract the package name
                             String packageName = context.getPackageName();
                             // Add package name
-                            abstractGoogleClientRequest.k().d("X-Android-Package",
+                            abstractGoogleClientRequest.getRequestHeaders().set("X-Android-Package",
                                     packageName);
                             // Extract the signature.
 
                             String sig = AppUtils.getSignature(context.getPackageManager(), packageName);
                             // Add signature.
-                            abstractGoogleClientRequest.k().d("X-Android-Cert", sig);
+                            abstractGoogleClientRequest.getRequestHeaders().set("X-Android-Cert", sig);
                         }
                     };
 
-                    e.a.b.b.a.a.a.a_2 builder = new e.a.b.b.a.a.a
-                            .a_2(httpTransport, jsonFactory, null);
-                    builder.m(requestInitializer);
+                    Vision.Builder builder = new Vision
+                            .Builder(httpTransport, jsonFactory, null);
+                    builder.setRootUrl(PreferenceManager.getDefaultSharedPreferences(context).getString("vision_url", Vision.DEFAULT_ROOT_URL));
+                    builder.setVisionRequestInitializer(requestInitializer);
 
-                    builder.j(getString(R.string.app_name));
+                    builder.setApplicationName(getString(R.string.app_name));
 
 
-                    e.a.b.b.a.a.a vision = builder.i();
+                    Vision vision = builder.build();
 
-                    e.a.b.b.a.a.d.c_2 batchAnnotateImagesRequest = new e.a.b.b.a.a.d.c_2();
-                    batchAnnotateImagesRequest.k(new ArrayList<e.a.b.b.a.a.d.a>() {
+                    BatchAnnotateImagesRequest batchAnnotateImagesRequest = new BatchAnnotateImagesRequest();
+                    batchAnnotateImagesRequest.setRequests(new ArrayList<AnnotateImageRequest>() {
                         {
-                            e.a.b.b.a.a.d.a annotateImageRequest = new e.a.b.b.a.a.d.a();
+                            AnnotateImageRequest annotateImageRequest = new AnnotateImageRequest();
 
                             // Add the image
-                            k base64EncodedImage = new k();
+                            Image base64EncodedImage = new Image();
                             // Convert the bitmap to a JPEG
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             // Quality 86 matches the camera's JPEG quality and the cached file, so
@@ -253,16 +261,16 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 86, byteArrayOutputStream);
                             byte[] imageBytes = byteArrayOutputStream.toByteArray();
 
-                            base64EncodedImage.j(imageBytes);
-                            annotateImageRequest.m(base64EncodedImage);
+                            base64EncodedImage.encodeContent(imageBytes);
+                            annotateImageRequest.setImage(base64EncodedImage);
 
                             // add the features we want
-                            annotateImageRequest.k(new ArrayList<j>() {
+                            annotateImageRequest.setFeatures(new ArrayList<Feature>() {
                                 {
-                                    j textDetection = new j();
+                                    Feature textDetection = new Feature();
                                     // Only text detection is requested, and extractDetectedText
                                     // reads nothing else.
-                                    textDetection.k("TEXT_DETECTION");
+                                    textDetection.setType("TEXT_DETECTION");
                                     add(textDetection);
                                 }
                             });
@@ -271,18 +279,18 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                         }
                     });
 
-                    e.a.b.b.a.a.a.b.a_2 annotateRequest = vision.k()
-                            .a(batchAnnotateImagesRequest);
-                    annotateRequest.v(true);
+                    Vision.Images.Annotate annotateRequest = vision.images()
+                            .annotate(batchAnnotateImagesRequest);
+                    annotateRequest.setDisableGZipContent(true);
                     // The start time is taken just before the blocking call and the end time in
                     // onPostExecute. The span therefore covers the request plus the hand-off back
                     // to the main thread, on success and on failure alike.
                     scanSession.setStartTime(System.currentTimeMillis());
-                    e.a.b.b.a.a.d.d_2 response = annotateRequest.g();
+                    BatchAnnotateImagesResponse response = annotateRequest.execute();
                     return extractDetectedText(response);
                 } catch (GoogleJsonResponseException e) {
                     Log.e("CameraFragment",
-                            "failed to make API request because " + e.b());
+                            "failed to make API request because " + e.getContent());
                     progressDialog.dismiss();
                 } catch (IOException e) {
                     Log.e("CameraFragment",
@@ -318,11 +326,11 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         RealmList<Ingredient> ingredients = new RealmList<>();
         FalsePositiveFinder falsePositiveFinder = new FalsePositiveFinder();
         ScanResult scanResult = falsePositiveFinder.analyze(result);
-        h_2<Ingredient> detectedIngredients = scanResult.getIngredients();
+        SparseArrayCompat<Ingredient> detectedIngredients = scanResult.getIngredients();
         scanSession.setFalsePositives(scanResult.getFalsePositives());
         List<String> detectedIngredientCodes = new ArrayList<>();
-        for (int i = 0; i < detectedIngredients.n(); i++) {
-            Ingredient ingredientFound = detectedIngredients.e(detectedIngredients.j(i));
+        for (int i = 0; i < detectedIngredients.size(); i++) {
+            Ingredient ingredientFound = detectedIngredients.get(detectedIngredients.keyAt(i));
             // Entries that resolve to null are skipped, so ingredients and detectedIngredientCodes
             // keep the same length and order.
             if (ingredientFound != null) {
@@ -354,12 +362,12 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         if (resumed) {
 
             if (ingredients.isEmpty()) {
-                FragmentTransaction ft = getFragmentManager().a();
-                Fragment prev = getFragmentManager().c("dialog");
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                Fragment prev = getFragmentManager().findFragmentByTag("dialog");
                 if (prev != null) {
-                    ft.m(prev);
+                    ft.remove(prev);
                 }
-                ft.f(null);
+                ft.addToBackStack(null);
 
                 NoIngredientDetectedDialogFragment noIngredientDetectedDialogFragment = NoIngredientDetectedDialogFragment
                         .newInstance();
@@ -382,10 +390,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                             .setWarningMessage(getResources().getString(R.string.message_text_to_long));
                 }
                 FragmentTransaction resultsFragmentTransition = getActivity().getSupportFragmentManager()
-                        .a();
-                resultsFragmentTransition.n(R.id.parent, analyseResultFragment);
-                resultsFragmentTransition.f(AnalyseResultFragment.class.getName());
-                resultsFragmentTransition.g();
+                        .beginTransaction();
+                resultsFragmentTransition.replace(R.id.parent, analyseResultFragment);
+                resultsFragmentTransition.addToBackStack(AnalyseResultFragment.class.getName());
+                resultsFragmentTransition.commit();
             }
 
         }
@@ -555,12 +563,12 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
      * sent. A null annotation list yields the literal "nothing", which is then analyzed like any
      * other text.
      */
-    private String extractDetectedText(e.a.b.b.a.a.d.d_2 response) {
+    private String extractDetectedText(BatchAnnotateImagesResponse response) {
         String message = "";
-        List<e.a.b.b.a.a.d.b> responses = response.j();
-        List<i> textAnnotations = responses.get(0).j();
+        List<AnnotateImageResponse> responses = response.getResponses();
+        List<EntityAnnotation> textAnnotations = responses.get(0).getTextAnnotations();
         if (textAnnotations != null) {
-            message += textAnnotations.get(0).j();
+            message += textAnnotations.get(0).getDescription();
         } else {
             message += "nothing";
         }
@@ -570,12 +578,12 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 
     private void popBackStack() {
         getActivity().getSupportFragmentManager()
-                .k(CameraFragment.class.getName(), 1);
+                .popBackStack(CameraFragment.class.getName(), 1);
     }
 
     private void showErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setTitle(getString(R.string.analyze_error_title));
         alertDialog.setMessage(getString(R.string.analyze_error_message));
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.ok),
@@ -718,7 +726,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                     // A confirmed dialog opens the glossary through the broadcast handled by
                     // mGlossaryReceiver.
                     Intent intent = new Intent("action_show_glossary");
-                    d.n.a.a.b(getActivity().getBaseContext()).d(intent);
+                    LocalBroadcastManager.getInstance(getActivity().getBaseContext()).sendBroadcast(intent);
                 } else {
                     readyToTakePicture = true;
                     resetPreview();
@@ -757,9 +765,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         setFlashEnabled(enabled);
 
         if (enabled) {
-            ivFlash.setImageDrawable(d.h.e.a.f(getContext(), R.drawable.ic_flash_on_black_24dp));
+            ivFlash.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_flash_on_black_24dp));
         } else {
-            ivFlash.setImageDrawable(d.h.e.a.f(getContext(), R.drawable.ic_flash_off_black_24dp));
+            ivFlash.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_flash_off_black_24dp));
         }
     }
 
@@ -800,7 +808,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
             // Restarts the frames stopped in onPictureTaken.
             mCamera.startPreview();
         } else {
-            FirebaseCrashlytics.getInstance().c("clearView: mCamera is null - preview not restarted");
+            FirebaseCrashlytics.getInstance().log("clearView: mCamera is null - preview not restarted");
         }
         ivPicturePreview.setImageBitmap(null);
         llKeepPicture.setVisibility(View.INVISIBLE);
@@ -878,7 +886,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
             String filePath = arguments.getString("filePath", null);
 
             if (filePath != null) {
-                if (d.h.e.a.a(getContext(), android
+                if (ContextCompat.checkSelfPermission(getContext(), android
                         .Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager
                         .PERMISSION_DENIED) {
                     // Asked at most once. The path waits in pendingFilePath until
@@ -915,7 +923,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         Context context = getContext();
         if (context != null) {
             // The glossary receiver is registered only between onResume and onPause.
-            d.n.a.a.b(context).e(mGlossaryReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mGlossaryReceiver);
         }
 
         resumed = false;
@@ -984,8 +992,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 
         Context context = getContext();
         if (context != null) {
-            d.n.a.a.b(context)
-                    .c(mGlossaryReceiver,
+            LocalBroadcastManager.getInstance(context)
+                    .registerReceiver(mGlossaryReceiver,
                             createGlossaryFilter());
         }
 
@@ -994,7 +1002,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         // Without a camera feature neither the overlay nor the access message is shown. Picking a
         // picture still works.
         if (hasCameraFeature(getContext())) {
-            if (d.h.e.a.a(getContext(), android.Manifest.permission
+            if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission
                     .CAMERA) ==
                     PackageManager.PERMISSION_DENIED) {
                 setAccessDeniedVisibility(View.VISIBLE);

@@ -63,11 +63,11 @@ public class CameraTutorialFragment extends Fragment {
         // as the click handlers do.
         FragmentTransaction mFragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Le fragment camera est placé dans le container d'id parent
-        mFragmentTransaction.n(R.id.parent, cameraFragment);
+        mFragmentTransaction.replace(R.id.parent, cameraFragment);
         // On met à jour le backstack
         mFragmentTransaction.addToBackStack(CameraFragment.class.getName());
         // On valide la transaction
-        mFragmentTransaction.g();
+        mFragmentTransaction.commit();
     }
 
 
@@ -128,7 +128,7 @@ public class CameraTutorialFragment extends Fragment {
         // Chargement du menu option
         popup.getMenuInflater().inflate(R.menu.option, popup.getMenu());
         // Transmission du menu à l'activité principale
-        ((MainActivity) getActivity()).handleOptionMenu(popup);
+        ((MainActivity) getActivity()).showPopupMenu(popup);
     }
 
     /**

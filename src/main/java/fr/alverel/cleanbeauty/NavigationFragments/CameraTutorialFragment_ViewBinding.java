@@ -68,4 +68,8 @@ public class CameraTutorialFragment_ViewBinding implements Unbinder {
         // TextView contenant le contenu de la page du tuto 3
         target.tvTutorialContent3 = Utils.findRequiredViewAsType(source, R.id.tv_tutorial_content_3, "field 'tvTutorialContent3'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

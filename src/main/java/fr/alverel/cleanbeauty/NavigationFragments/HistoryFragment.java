@@ -130,15 +130,15 @@ public class HistoryFragment extends Fragment {
                 // holder's position.
                 @Override
                 public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-                    int position = viewHolder.j();
+                    int position = viewHolder.getAdapterPosition();
                     historyAdapter.removeItem(position);
                 }
 
                 // Draws the red background and the delete icon in the area a sliding row uncovers.
                 // dX is the horizontal offset in pixels, negative when swiping left.
                 @Override
-                public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                    super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+                    super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
                     View itemView = viewHolder.itemView;
                     // The vertical gap also serves as the icon's inset from the row edge. Example:
@@ -194,6 +194,6 @@ public class HistoryFragment extends Fragment {
         // Chargement du menu option
         popup.getMenuInflater().inflate(R.menu.option, popup.getMenu());
         // Transmission du menu à l'activité principale
-        ((MainActivity) getActivity()).handleOptionMenu(popup);
+        ((MainActivity) getActivity()).showPopupMenu(popup);
     }
 }

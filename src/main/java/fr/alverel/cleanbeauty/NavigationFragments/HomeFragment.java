@@ -122,24 +122,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Each information card builds a new sub-fragment on every tap and hands it, with
                 // its class name, to a transaction on R.id.parent.
                 fragment = new GlossaryFragment();
-                FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().a();
-                fragmentManager.n(R.id.parent, fragment);
-                fragmentManager.f(GlossaryFragment.class.getName());
-                fragmentManager.g();
+                FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.parent, fragment);
+                fragmentManager.addToBackStack(GlossaryFragment.class.getName());
+                fragmentManager.commit();
                 break;
             case R.id.rl_cosmetic_formulation:
                 fragment = new CosmeticFormulationFragment();
-                FragmentTransaction fragmentManager2 = getActivity().getSupportFragmentManager().a();
-                fragmentManager2.n(R.id.parent, fragment);
-                fragmentManager2.f(CosmeticFormulationFragment.class.getName());
-                fragmentManager2.g();
+                FragmentTransaction fragmentManager2 = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentManager2.replace(R.id.parent, fragment);
+                fragmentManager2.addToBackStack(CosmeticFormulationFragment.class.getName());
+                fragmentManager2.commit();
                 break;
             case R.id.rl_black_list:
                 fragment = new PollutingIngredientsFragment();
-                FragmentTransaction fragmentManager3 = getActivity().getSupportFragmentManager().a();
-                fragmentManager3.n(R.id.parent, fragment);
-                fragmentManager3.f(PollutingIngredientsFragment.class.getName());
-                fragmentManager3.g();
+                FragmentTransaction fragmentManager3 = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentManager3.replace(R.id.parent, fragment);
+                fragmentManager3.addToBackStack(PollutingIngredientsFragment.class.getName());
+                fragmentManager3.commit();
                 break;
             default:
                 break;

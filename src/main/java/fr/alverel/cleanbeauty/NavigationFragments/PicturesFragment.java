@@ -1,7 +1,10 @@
 package fr.alverel.cleanbeauty.NavigationFragments;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import fr.alverel.cleanbeauty.MainActivity;
 import fr.alverel.cleanbeauty.R;
@@ -34,6 +38,15 @@ public class PicturesFragment extends Fragment implements View.OnClickListener {
 
     public PicturesFragment() {
         // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_pictures, container, false);
+        ButterKnife.bind(this, view);
+        btnMenu.setOnClickListener(this);
+        return view;
     }
 
     /**

@@ -17,12 +17,12 @@ public class SocialNetworksFragment_ViewBinding implements Unbinder {
    * fragment is final because the anonymous listeners below capture it.
    */
   public SocialNetworksFragment_ViewBinding(final SocialNetworksFragment fragment, View view) {
-    fragment.btnBack = Utils.d(view, R.id.btn_back, "field 'btnBack'", AppCompatImageButton.class);
-    fragment.tvTitle = Utils.d(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    fragment.btnBack = Utils.findRequiredViewAsType(view, R.id.btn_back, "field 'btnBack'", AppCompatImageButton.class);
+    fragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // Each network button is looked up once, and that view feeds both the field and its listener.
     // The description names both for the error message.
     View view2 = Utils.findRequiredView(view, R.id.btn_facebook, "field 'btnFacebook' and method 'launchFacebook'");
-    fragment.btnFacebook = Utils.b(view2, R.id.btn_facebook, "field 'btnFacebook'", Button.class);
+    fragment.btnFacebook = Utils.castView(view2, R.id.btn_facebook, "field 'btnFacebook'", Button.class);
     // The debounced listener keeps a fast double tap from launching twice.
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +31,7 @@ public class SocialNetworksFragment_ViewBinding implements Unbinder {
       }
     });
     View view3 = Utils.findRequiredView(view, R.id.btn_twitter, "field 'btnTwitter' and method 'launchTwitter'");
-    fragment.btnTwitter = Utils.b(view3, R.id.btn_twitter, "field 'btnTwitter'", Button.class);
+    fragment.btnTwitter = Utils.castView(view3, R.id.btn_twitter, "field 'btnTwitter'", Button.class);
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -39,7 +39,7 @@ public class SocialNetworksFragment_ViewBinding implements Unbinder {
       }
     });
     View view4 = Utils.findRequiredView(view, R.id.btn_instagram, "field 'btnInstagram' and method 'launchInstagram'");
-    fragment.btnInstagram = Utils.b(view4, R.id.btn_instagram, "field 'btnInstagram'", Button.class);
+    fragment.btnInstagram = Utils.castView(view4, R.id.btn_instagram, "field 'btnInstagram'", Button.class);
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -47,7 +47,7 @@ public class SocialNetworksFragment_ViewBinding implements Unbinder {
       }
     });
     View view5 = Utils.findRequiredView(view, R.id.btn_google_plus, "field 'btnGooglePlus' and method 'launchGooglePlus'");
-    fragment.btnGooglePlus = Utils.b(view5, R.id.btn_google_plus, "field 'btnGooglePlus'", Button.class);
+    fragment.btnGooglePlus = Utils.castView(view5, R.id.btn_google_plus, "field 'btnGooglePlus'", Button.class);
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -55,7 +55,7 @@ public class SocialNetworksFragment_ViewBinding implements Unbinder {
       }
     });
     View view6 = Utils.findRequiredView(view, R.id.btn_youtube, "field 'btnYoutube' and method 'launchYoutube'");
-    fragment.btnYoutube = Utils.b(view6, R.id.btn_youtube, "field 'btnYoutube'", Button.class);
+    fragment.btnYoutube = Utils.castView(view6, R.id.btn_youtube, "field 'btnYoutube'", Button.class);
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -71,5 +71,9 @@ public class SocialNetworksFragment_ViewBinding implements Unbinder {
         fragment.displayMenu(view);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -34,4 +34,7 @@ public class TutorialHolderActivity_ViewBinding implements Unbinder {
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl_tabDots, "field 'tabLayout'", TabLayout.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

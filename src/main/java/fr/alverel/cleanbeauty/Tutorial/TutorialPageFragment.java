@@ -65,7 +65,7 @@ public class TutorialPageFragment extends Fragment {
         tvContent.setText(contents[index]);
 
         RequestOptions requestOptions = new RequestOptions()
-                .g();
+                .dontTransform();
 
         // Pages 0 to 5 map to tuto_1 through tuto_6. Any other index falls through to the first
         // image.

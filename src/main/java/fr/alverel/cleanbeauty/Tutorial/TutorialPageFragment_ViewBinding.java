@@ -22,4 +22,7 @@ public class TutorialPageFragment_ViewBinding implements Unbinder {
     target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", AppCompatImageView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -2,12 +2,12 @@ package fr.alverel.cleanbeauty.Tutorial;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * PagerAdapter for tutorial pages.
  */
-public class TutorialPagerAdapter extends n {
+public class TutorialPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Must match the tutorial_titles and tutorial_contents lengths and the six image cases in

@@ -1,0 +1,9 @@
+package fr.alverel.cleanbeauty;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Common superclass of the app's activities.
+ */
+public class BaseActivity extends AppCompatActivity {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' ConnectionResult (com.google.android.gms:play-services-base).
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public String toString() {
+        return "ConnectionResult{errorCode=" + errorCode + "}";
+    }
+}

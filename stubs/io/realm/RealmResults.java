@@ -1,0 +1,23 @@
+// Stands in for Realm's class RealmResults: a read-only snapshot of the objects a query found.
+package io.realm;
+
+import java.util.AbstractList;
+import java.util.List;
+
+public class RealmResults<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
+    private final List<E> items;
+
+    RealmResults(List<E> items) {
+        this.items = items;
+    }
+
+    @Override
+    public E get(int index) {
+        return items.get(index);
+    }
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+}

@@ -2,10 +2,20 @@ package fr.alverel.cleanbeauty;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import fr.alverel.cleanbeauty.model.Ingredient;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -71,5 +81,41 @@ public class TestSupport extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Starts MainActivity and waits until its IngredientLoadTask has loaded the data file. */
+    public static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
+        waitFor(() -> prefs.getInt("ingredient_version", 0) == Ingredient.ingredientVersion);
+        return main;
+    }
+
+    /** The screen on top in MainActivity: a sub-screen in "parent", else the tab's screen. */
+    public static Fragment shown(MainActivity main) {
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment sub = fm.findFragmentById(R.id.parent);
+        return sub != null ? sub : fm.findFragmentById(R.id.fl_container);
+    }
+
+    /**
+     * Clicks the view and runs the main looper, which also re-enables ButterKnife's debounced
+     * clicks (left disabled for every later test if the looper is not run after a click).
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Header (when shown) and code of each row of the analysis result list. */
+    public static String[] resultRows(ListView list) {
+        String[] rows = new String[list.getAdapter().getCount()];
+        for (int i = 0; i < rows.length; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView header = row.findViewById(R.id.tv_header_title);
+            rows[i] = (row.findViewById(R.id.ll_header).getVisibility() == View.VISIBLE ? header.getText() : "")
+                    + "|" + ((TextView) row.findViewById(R.id.tv_ingredient_name)).getText();
+        }
+        return rows;
     }
 }

@@ -35,13 +35,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Client of the app's backend, whose base URL is the "server_url" setting. Requests run in order
- * on one background thread; a failed request is logged and leaves the stored state as it was.
+ * Client of the app's backend, whose base URL is the "server_url" setting. Requests run on
+ * background threads; a failed request is logged and leaves the stored state as it was.
  */
 public class CleanBeautyClient {
 
     private static final String TAG = "CleanBeautyClient";
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     /**
      * Stores the "UpdateStatus" and "next_version" the backend answers for the installed version.
@@ -170,6 +170,8 @@ public class CleanBeautyClient {
                 .getString("server_url", context.getString(R.string.server_url));
         HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
         try {
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.setRequestMethod(method);
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", contentType);

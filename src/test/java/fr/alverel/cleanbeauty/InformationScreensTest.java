@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,16 +31,11 @@ public class InformationScreensTest {
     private MainActivity main;
 
     private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(activity.findViewById(id));
     }
 
     private void back() {
-        click(shown().getView().findViewById(R.id.btn_back));
+        TestSupport.click(shown().getView().findViewById(R.id.btn_back));
     }
 
     private Fragment shown() {

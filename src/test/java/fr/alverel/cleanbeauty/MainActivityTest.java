@@ -116,8 +116,7 @@ public class MainActivityTest {
     }
 
     private static void click(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.click(fragment.getView().findViewById(id));
     }
 
     private static String started(Activity activity) {

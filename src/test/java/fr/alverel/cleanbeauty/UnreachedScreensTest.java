@@ -58,8 +58,7 @@ public class UnreachedScreensTest {
     }
 
     private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(root.findViewById(id));
     }
 
     /** The option menu is showing: its first item opens the camera tutorial through MainActivity. */

@@ -1,6 +1,5 @@
 package fr.alverel.cleanbeauty;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +32,7 @@ public class UpdateActivityTest {
     }
 
     private static void click(UpdateActivity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.click(screen.findViewById(id));
     }
 
     @Test

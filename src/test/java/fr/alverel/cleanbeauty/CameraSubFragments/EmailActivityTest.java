@@ -1,6 +1,5 @@
 package fr.alverel.cleanbeauty.CameraSubFragments;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,8 +37,7 @@ public class EmailActivityTest {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        TestSupport.click(activity.findViewById(id));
     }
 
     @Test

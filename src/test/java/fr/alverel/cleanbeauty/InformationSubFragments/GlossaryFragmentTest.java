@@ -28,7 +28,6 @@ import io.realm.Realm;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -70,8 +69,7 @@ public class GlossaryFragmentTest {
     public void openGlossary() throws Exception {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putBoolean("has_displayed_first_email_collect", true).commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> prefs.getInt("ingredient_version", 0) == Ingredient.ingredientVersion);
+        main = TestSupport.startMain();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.createAllFromJson(Ingredient.class, new ByteArrayInputStream(EXTRA.getBytes(StandardCharsets.UTF_8)));

@@ -58,8 +58,7 @@ public class IngredientLoadTaskTest {
         realm.close();
         prefs.edit().putInt("ingredient_version", Ingredient.ingredientVersion - 1).commit();
 
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.waitFor(() -> prefs.getInt("ingredient_version", 0) == Ingredient.ingredientVersion);
+        TestSupport.startMain();
 
         List<String> expected = new ArrayList<>();
         try (Reader r = new InputStreamReader(

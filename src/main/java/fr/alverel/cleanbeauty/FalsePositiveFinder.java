@@ -34,7 +34,7 @@ public class FalsePositiveFinder {
      */
     private String[] exceptionWords = {"cinnamal", "edta"};
     private String[] genericWords = {"ingredient", "ingredients","aqua", "alcohol","acid","parfum","water","oil","extract", "ci ","cera",
-            "oxide","leaf", "root", "seed", "powder","glycerin", "paraffin", "butter","sodium", "INCI","potassium","wax"};
+            "oxide","leaf", "root", "seed", "powder","glycerin", "paraffin", "butter","sodium", "inci","potassium","wax"};
 
     /**
      * Prefix negations win over suffix ones; the caller fills in the ingredient code.
@@ -173,7 +173,7 @@ public class FalsePositiveFinder {
                             // Matches at the very start or end of the text skip the boundary check
                             // and are taken as they are. A keyword that begins or ends with a
                             // space needs no boundary on that side.
-                            if ((matchIndex != threshold) && ((matchIndex + threshold > 0 && (matchIndex + keywordValue.length()) < ingredientsList.length()))) {
+                            if ((matchIndex != threshold) && ((matchIndex + threshold >= 0 && (matchIndex + keywordValue.length()) < ingredientsList.length()))) {
 
                                 char leftPadding = ingredientsList.charAt(threshold + matchIndex);
                                 char rightPadding = ingredientsList.charAt(matchIndex + keywordValue.length());

@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
             }
         }
 
-        if(extension != null && extension.equals("image/*") && filePath != null && filePath.length() > 0) {
+        if(extension != null && extension.startsWith("image/") && filePath != null && filePath.length() > 0) {
             Fragment f = new CameraFragment();
             Bundle bundle = new Bundle();
             bundle.putString("filePath", filePath);

@@ -65,6 +65,8 @@ public class FalsePositiveFinderTest {
 
         // "cinnamal" checks two characters before it: "hexyl cinnamal" is not Cinnamal.
         assertEquals("22=Linalool 32=Cinnamal", found(scan("Hexyl cinnamal, hexyl linalool, cinnamal")));
+        // A match at index 1 has its left boundary checked too.
+        assertEquals("", found(scan("Xtriclosan, glycerin")));
     }
 
     @Test
@@ -100,6 +102,7 @@ public class FalsePositiveFinderTest {
     public void completenessFollowsGenericWordsMatchesAndVeganRemoval() {
         assertTrue(scan("Glycerin").isComplete());
         assertFalse(scan("Glycerin, paraffin").isComplete());
+        assertFalse(scan("INCI: Beeswax").isComplete());
         assertFalse(scan("Triclosan").isComplete());
 
         // The hidden vegan Aqua matches, so the scan is incomplete, then leaves the results.

@@ -186,7 +186,7 @@ public class MainActivityTest {
     public void sharedImageGoesToCamera() {
         storeEmail();
         Robolectric.setupContentProvider(Images.class, "brand.example.images");
-        Intent send = new Intent(Intent.ACTION_SEND).setType("image/*")
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://brand.example.images/pictures/label.jpg"));
         MainActivity main = start(send);
         Fragment camera = shown(main, R.id.fl_container);

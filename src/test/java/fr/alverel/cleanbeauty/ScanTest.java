@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,17 +37,33 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScanTest.DeviceMediaStore.class)
 public class ScanTest {
+
+    /** Reads the picked picture from its content stream, as a device does. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DeviceMediaStore {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
 
     @Rule
     public TestSupport servers = new TestSupport();
@@ -97,8 +115,8 @@ public class ScanTest {
         assertEquals("image/jpeg 1920x672", sent.outMimeType + " " + sent.outWidth + "x" + sent.outHeight);
     }
 
-    @Test
-    public void galleryPictureWithoutTextOffersGlossary() throws Exception {
+    /** Opens the camera tab and picks the picture from the gallery. */
+    private MainActivity pickFromGallery(File picture) throws IOException {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("should_skip_camera_tutorial", true).commit();
         MainActivity main = TestSupport.startMain();
         main.<TabLayout>findViewById(R.id.tabLayout).getTabAt(1).select();
@@ -113,9 +131,22 @@ public class ScanTest {
         assertEquals("image/*", pick.getType());
 
         Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(main.getContentResolver()).registerInputStream(uri, new FileInputStream(picture()));
+        shadowOf(main.getContentResolver()).registerInputStream(uri, new FileInputStream(picture));
         shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        return main;
+    }
 
+    @Test
+    public void galleryPictureIsReadAndAnalysed() throws Exception {
+        MainActivity main = pickFromGallery(picture("Aqua, Hydroquinone."));
+        TestSupport.waitFor(() -> TestSupport.shown(main) instanceof AnalyseResultFragment);
+        assertArrayEquals(new String[] {"Controversial ingredients|Hydroquinone"},
+                TestSupport.resultRows(main.findViewById(R.id.lv_bad_ingredients)));
+    }
+
+    @Test
+    public void galleryPictureWithoutTextOffersGlossary() throws Exception {
+        MainActivity main = pickFromGallery(picture());
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
         assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.tv_dialog_text_image).getVisibility());

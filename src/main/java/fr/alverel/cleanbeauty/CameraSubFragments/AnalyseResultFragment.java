@@ -343,6 +343,8 @@ public class AnalyseResultFragment extends Fragment implements View.OnClickListe
                 return getString(R.string.synthesis);
             case CONTROVERSIAL:
                 return getString(R.string.controversial);
+            case POLLUTANT:
+                return getString(R.string.pollutant);
             case MINERAL:
                 return getString(R.string.mineral);
             case ANIMAL:

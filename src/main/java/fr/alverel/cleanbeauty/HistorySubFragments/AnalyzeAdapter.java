@@ -238,6 +238,7 @@ public class AnalyzeAdapter extends RecyclerView.Adapter<AnalyzeAdapter.AnalyzeI
       time.set(Calendar.HOUR_OF_DAY, 0);
       time.set(Calendar.MINUTE, 0);
       time.set(Calendar.SECOND, 0);
+      time.set(Calendar.MILLISECOND, 0);
       if (created_at >= time.getTimeInMillis())
         isToday = true;
 
@@ -246,6 +247,7 @@ public class AnalyzeAdapter extends RecyclerView.Adapter<AnalyzeAdapter.AnalyzeI
       yesterdayTime.set(Calendar.HOUR_OF_DAY, 0);
       yesterdayTime.set(Calendar.MINUTE, 0);
       yesterdayTime.set(Calendar.SECOND, 0);
+      yesterdayTime.set(Calendar.MILLISECOND, 0);
       // Start of yesterday. isToday is checked first, so only times from yesterday's midnight up
       // to today's show the yesterday label.
       yesterdayTime.add(Calendar.DAY_OF_YEAR, -1);

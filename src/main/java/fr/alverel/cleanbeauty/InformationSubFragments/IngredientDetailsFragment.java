@@ -166,27 +166,27 @@ public class IngredientDetailsFragment extends Fragment implements View.OnClickL
                 switch (nbLabels) {
                     case 0:
                         this.tvLabel1.setText(this.getLabelName(type));
-                        this.tvLabel1.setCompoundDrawablesWithIntrinsicBounds(type.getIcon(this.getContext()), null, null, null);
+                        this.tvLabel1.setCompoundDrawablesWithIntrinsicBounds(null, type.getIcon(this.getContext()), null, null);
                         break;
                     case 1:
                         this.tvLabel2.setText(this.getLabelName(type));
-                        this.tvLabel2.setCompoundDrawablesWithIntrinsicBounds(type.getIcon(this.getContext()), null, null, null);
+                        this.tvLabel2.setCompoundDrawablesWithIntrinsicBounds(null, type.getIcon(this.getContext()), null, null);
                         break;
                     case 2:
                         this.tvLabel3.setText(this.getLabelName(type));
-                        this.tvLabel3.setCompoundDrawablesWithIntrinsicBounds(type.getIcon(this.getContext()), null, null, null);
+                        this.tvLabel3.setCompoundDrawablesWithIntrinsicBounds(null, type.getIcon(this.getContext()), null, null);
                         break;
                     // Showing the second row here, not up front, keeps it hidden for ingredients
                     // with three types or fewer.
                     case 3:
                         this.tvLabelLayout2.setVisibility(View.VISIBLE);
                         this.tvLabel4.setText(this.getLabelName(type));
-                        this.tvLabel4.setCompoundDrawablesWithIntrinsicBounds(type.getIcon(this.getContext()), null, null, null);
+                        this.tvLabel4.setCompoundDrawablesWithIntrinsicBounds(null, type.getIcon(this.getContext()), null, null);
                         break;
                     case 4:
                         this.tvLabelLayout2.setVisibility(View.VISIBLE);
                         this.tvLabel5.setText(this.getLabelName(type));
-                        this.tvLabel5.setCompoundDrawablesWithIntrinsicBounds(type.getIcon(this.getContext()), null, null, null);
+                        this.tvLabel5.setCompoundDrawablesWithIntrinsicBounds(null, type.getIcon(this.getContext()), null, null);
                         break;
                     // Types beyond the fifth are not displayed. Each one logs its own index, so
                     // seven types log 5 and then 6.

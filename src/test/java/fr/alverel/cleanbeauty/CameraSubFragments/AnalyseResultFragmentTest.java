@@ -63,11 +63,11 @@ public class AnalyseResultFragmentTest {
 
     @Test
     public void listsSectionsWarnsSharesAndOpensDetails() {
-        MainActivity main = showResult("Only part of the text was read.", "Linalool", "Methylparaben", "Limonene", "Propylparaben");
+        MainActivity main = showResult("Only part of the text was read.", "Linalool", "Methylparaben", "Limonene", "Propylparaben", "Cyclopentasiloxane");
         assertEquals("Only part of the text was read.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         ListView list = main.findViewById(R.id.lv_bad_ingredients);
         assertArrayEquals(new String[] {"Controversial ingredients|Methylparaben", "|Propylparaben",
-                "Allergens|Linalool", "|Limonene"}, TestSupport.resultRows(list));
+                "|Cyclopentasiloxane", "Allergens|Linalool", "|Limonene"}, TestSupport.resultRows(list));
 
         TestSupport.click(main.findViewById(R.id.rl_share));
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -78,9 +78,10 @@ public class AnalyseResultFragmentTest {
         assertTrue(text, text.startsWith("Ingredients found by Brand App:\n\nLinalool\nPlant origin, Allergen\n"
                 + "Fragrance component, a listed allergen.\n\nMethylparaben\nSynthetic, Controversial\n"));
         assertTrue(text, text.contains("\n\nPropylparaben\nSynthetic, Controversial, Partially prohibited\n"));
+        assertTrue(text, text.contains("\n\nCyclopentasiloxane\nSynthetic, Pollutant, Controversial\n"));
         assertTrue(text, text.endsWith("\n\nGet Brand App:\nhttps://apps.brand.example/ios\nhttps://apps.brand.example/android"));
 
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
         shadowOf(Looper.getMainLooper()).idle();
         IngredientDetailsFragment details = (IngredientDetailsFragment) TestSupport.shown(main);
         assertEquals("Linalool", details.getView().<TextView>findViewById(R.id.tv_ingredient_name).getText().toString());

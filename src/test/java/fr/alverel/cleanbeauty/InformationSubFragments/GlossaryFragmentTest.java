@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.Layout;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -50,7 +51,7 @@ public class GlossaryFragmentTest {
             + "\"inGlossary\":false},"
             + "{\"code\":\"Mixed Extract\",\"translations\":[{\"lang\":\"en\",\"title\":\"Blend\",\"name\":\"of six\","
             + "\"isDefault\":true}],\"keywords\":[],\"types\":[{\"type\":\"PLANT\"},{\"type\":\"ANIMAL\"},"
-            + "{\"type\":\"MINERAL\"},{\"type\":\"ALLERGEN\"},{\"type\":\"PROHIB\"},{\"type\":\"POLLUTANT\"}],"
+            + "{\"type\":\"BIOTECHNOLOGY\"},{\"type\":\"ALLERGEN\"},{\"type\":\"PROHIB\"},{\"type\":\"POLLUTANT\"}],"
             + "\"synonyms\":[{\"value\":\"First\"},{\"value\":\"\"},{\"value\":\"Second\"}],\"inGlossary\":true}]";
 
     private static final List<String> ALL = Arrays.asList("Aloe Barbadensis Leaf Juice", "Aqua", "Beeswax",
@@ -116,6 +117,20 @@ public class GlossaryFragmentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Fails when a shown label's line ends inside a word. */
+    private static void assertLabelWordsWhole(View details) {
+        for (int id : new int[] {R.id.tv_label_1, R.id.tv_label_2, R.id.tv_label_3, R.id.tv_label_4, R.id.tv_label_5}) {
+            TextView label = details.findViewById(id);
+            if (!label.isShown()) {
+                continue;
+            }
+            Layout layout = label.getLayout();
+            for (int line = 0; line < layout.getLineCount() - 1; line++) {
+                assertTrue(label.getText().toString(), label.getText().charAt(layout.getLineEnd(line) - 1) == ' ');
+            }
+        }
+    }
+
     @Test
     public void glossaryListsIngredientsByCodeWithSections() {
         assertEquals(ALL, rows());
@@ -146,9 +161,9 @@ public class GlossaryFragmentTest {
         filter(R.id.btn_animal);
         assertEquals(Arrays.asList("Beeswax", "Mixed Extract"), rows());
         filter(R.id.btn_bio_tech);
-        assertEquals(Arrays.asList("Sodium Hyaluronate"), rows());
+        assertEquals(Arrays.asList("Mixed Extract", "Sodium Hyaluronate"), rows());
         filter(R.id.btn_mineral);
-        assertEquals(Arrays.asList("Aqua", "Mixed Extract", "Titanium Dioxide"), rows());
+        assertEquals(Arrays.asList("Aqua", "Titanium Dioxide"), rows());
         filter(R.id.btn_synthesis);
         assertEquals(Arrays.asList("Cyclopentasiloxane", "Hydroquinone", "Methylparaben", "Propylparaben",
                 "Sodium Lauryl Sulfate", "Triclosan"), rows());
@@ -169,11 +184,12 @@ public class GlossaryFragmentTest {
         assertEquals("Blend of six", text(details, R.id.tv_ingredient_desc));
         assertEquals(main.getString(R.string.vegetal), text(details, R.id.tv_label_1));
         assertEquals(main.getString(R.string.animal), text(details, R.id.tv_label_2));
-        assertEquals(main.getString(R.string.mineral), text(details, R.id.tv_label_3));
+        assertEquals(main.getString(R.string.biotechnologie), text(details, R.id.tv_label_3));
         assertEquals(main.getString(R.string.allergen), text(details, R.id.tv_label_4));
         assertEquals(main.getString(R.string.prohibited), text(details, R.id.tv_label_5));
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_label_layout_2).getVisibility());
-        assertNotNull(((TextView) details.findViewById(R.id.tv_label_5)).getCompoundDrawables()[0]);
+        assertNotNull(((TextView) details.findViewById(R.id.tv_label_5)).getCompoundDrawables()[1]);
+        assertLabelWordsWhole(details);
         assertEquals("First\n\nSecond\n\n", text(details, R.id.tv_biblio));
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_biblio_title).getVisibility());
 
@@ -189,7 +205,8 @@ public class GlossaryFragmentTest {
         assertEquals("Triclosan", text(details, R.id.tv_ingredient_name));
         assertEquals(main.getString(R.string.synthesis), text(details, R.id.tv_label_1));
         assertEquals(main.getString(R.string.prohibited_partially), text(details, R.id.tv_label_3));
-        assertNotNull(((TextView) details.findViewById(R.id.tv_label_1)).getCompoundDrawables()[0]);
+        assertNotNull(((TextView) details.findViewById(R.id.tv_label_1)).getCompoundDrawables()[1]);
+        assertLabelWordsWhole(details);
         assertEquals(View.GONE, details.findViewById(R.id.tv_label_layout_2).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.tv_biblio_title).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.tv_biblio).getVisibility());

@@ -2,6 +2,7 @@ package fr.alverel.cleanbeauty.NavigationFragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -42,7 +42,6 @@ public class HistoryFragmentTest {
     public TestSupport servers = new TestSupport();
     private final SharedPreferences prefs =
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    private final long now = System.currentTimeMillis();
     private final long old = new GregorianCalendar(2021, Calendar.MARCH, 4, 9, 5).getTimeInMillis();
 
     private static String entry(String name, long createdAt, String counts, String codes) {
@@ -52,12 +51,16 @@ public class HistoryFragmentTest {
     }
 
     private RecyclerView openHistory(MainActivity main) {
-        GregorianCalendar yesterdayNoon = new GregorianCalendar();
-        yesterdayNoon.set(Calendar.HOUR_OF_DAY, 12);
-        yesterdayNoon.set(Calendar.MINUTE, 30);
-        yesterdayNoon.add(Calendar.DAY_OF_YEAR, -1);
-        String history = "[" + entry("Day cream", now, "1 1 0 0", "\"Methylparaben\",\"Linalool\"") + ","
-                + entry("Soap", yesterdayNoon.getTimeInMillis(), "1 0 1 2", "\"Triclosan\",\"Hydroquinone\"") + ","
+        // Saved at the very start of today and of yesterday.
+        GregorianCalendar midnight = new GregorianCalendar();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long today = midnight.getTimeInMillis();
+        midnight.add(Calendar.DAY_OF_YEAR, -1);
+        String history = "[" + entry("Day cream", today, "1 1 0 0", "\"Methylparaben\",\"Linalool\"") + ","
+                + entry("Soap", midnight.getTimeInMillis(), "1 0 1 2", "\"Triclosan\",\"Hydroquinone\"") + ","
                 + entry("Lotion", old, "0 1 0 0", "\"Limonene\"") + "]";
         prefs.edit().putString("analyze_history", history).commit();
         main.<TabLayout>findViewById(R.id.tabLayout).getTabAt(2).select();
@@ -70,6 +73,8 @@ public class HistoryFragmentTest {
         String[] rows = new String[list.getAdapter().getItemCount()];
         for (int i = 0; i < rows.length; i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
+            View date = row.findViewById(R.id.tv_date);
+            assertTrue("date label cut", date.getBottom() <= ((View) date.getParent()).getHeight());
             rows[i] = text(row, R.id.tv_name) + "|" + text(row, R.id.tv_date) + "|";
             for (int badge : new int[] {R.id.tv_controversial, R.id.tv_allergen, R.id.tv_prohib, R.id.tv_prohibpart}) {
                 rows[i] += row.findViewById(badge).getVisibility() == View.VISIBLE ? text(row, badge) : "-";
@@ -85,10 +90,9 @@ public class HistoryFragmentTest {
     @Test
     public void listsSavedAnalysesWithBadgesAndDayLabels() {
         RecyclerView list = openHistory(TestSupport.startMain());
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm");
         assertArrayEquals(new String[] {
-                "Day cream|Today\n" + time.format(now) + "|11--",
-                "Soap|Yesterday\n12:30|1-12",
+                "Day cream|Today\n00:00|11--",
+                "Soap|Yesterday\n00:00|1-12",
                 "Lotion|" + DateFormat.getDateInstance(DateFormat.SHORT).format(old) + "\n09:05|-1--"}, rows(list));
     }
 

@@ -11,7 +11,7 @@ public final class FirebaseAnalytics {
     public static final class Param {
         public static final String ITEM_NAME = "item_name";
         public static final String SEARCH_TERM = "search_term";
-        public static final String VALUE = "value";
+        public static final String ITEM_ID = "item_id";
     }
 
     public static final class Event {

@@ -49,17 +49,16 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         } else if (currentFingerSpacing < previousDistance) {
             zoomLevel -= ((double) maxZoom / 100.0) * 4.0;
         }
-        // Only values strictly between 0 and maxZoom reach the camera; out-of-range values are
-        // clamped so the next step starts from the bound.
-        if (zoomLevel < maxZoom && zoomLevel > 0) {
-            zoomSeekBar.setProgress((int) zoomLevel);
-            parameters.setZoom((int) zoomLevel);
-            camera.setParameters(parameters);
-        } else if (zoomLevel < 0) {
+        // Out-of-range values are clamped to the bound, which then reaches the camera, so the next
+        // step starts from the bound.
+        if (zoomLevel < 0) {
             zoomLevel = 0;
         } else if (zoomLevel > maxZoom) {
             zoomLevel = maxZoom;
         }
+        zoomSeekBar.setProgress((int) zoomLevel);
+        parameters.setZoom((int) zoomLevel);
+        camera.setParameters(parameters);
         // Stored on every move so the next comparison is against the latest spacing, not the pinch
         // start.
         previousDistance = currentFingerSpacing;

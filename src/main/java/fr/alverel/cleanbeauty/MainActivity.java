@@ -76,14 +76,15 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                 if (scheme != null && scheme.equals(ContentResolver.SCHEME_CONTENT)) {
                     extension = intent.getType();
 
-                    Cursor cursor = getContentResolver()
-                            .query(contentUri, null, null, null, null);
-                    if (cursor != null) {
-                        cursor.moveToFirst();
-                        filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
+                    try (Cursor cursor = getContentResolver()
+                            .query(contentUri, null, null, null, null)) {
+                        if (cursor != null && cursor.moveToFirst()) {
+                            filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
+                        }
                     }
                 }
-            } catch (NullPointerException ignored) {
+            } catch (NullPointerException | IllegalArgumentException ignored) {
+                // Content without a file path is not opened.
             }
         }
 

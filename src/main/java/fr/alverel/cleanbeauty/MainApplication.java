@@ -15,17 +15,16 @@ import java.io.UnsupportedEncodingException;
 public class MainApplication extends Application {
 
     /**
-     * Deletes default.realm only when "tutorialDone" is true. The key is removed only after a
-     * successful delete, so a failed delete is retried on the next start.
+     * Deletes default.realm only when "tutorialDone" is true. The key is removed once no such file
+     * is left, so a failed delete is retried on the next start, and the realm created after it is
+     * never taken for the old one.
      */
     private void removeLegacyRealm(SharedPreferences pref) {
         boolean tutorialDone = pref.getBoolean("tutorialDone", false);
         if (tutorialDone) {
             File realmFile = new File(getFilesDir(), "default.realm");
-            if (realmFile.exists()) {
-                if (realmFile.delete()) {
-                    pref.edit().remove("tutorialDone").apply();
-                }
+            if (!realmFile.exists() || realmFile.delete()) {
+                pref.edit().remove("tutorialDone").apply();
             }
         }
     }

@@ -17,6 +17,9 @@ import fr.alverel.cleanbeauty.crypto.UpdateInfo;
  */
 public class SplashScreenActivity extends BaseActivity {
 
+    /** Runs the delayed start; what it still holds is dropped in onStop. */
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +61,7 @@ public class SplashScreenActivity extends BaseActivity {
 
         // Handler without a looper argument uses the calling thread's looper, so the delayed work
         // runs on the main thread 2000 ms later.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -72,5 +75,12 @@ public class SplashScreenActivity extends BaseActivity {
 
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The next onStart posts the delayed start again.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -56,7 +56,7 @@ public class MainActivityTest {
     private final SharedPreferences prefs =
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
-    /** Answers the DATA column with the path the content uri carries. */
+    /** Answers the DATA column with the path the content uri carries, and no row for "/missing". */
     public static class Images extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -66,7 +66,9 @@ public class MainActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.ImageColumns.DATA});
-            cursor.addRow(new Object[] {uri.getPath()});
+            if (!uri.getPath().equals("/missing")) {
+                cursor.addRow(new Object[] {uri.getPath()});
+            }
             return cursor;
         }
 
@@ -192,6 +194,9 @@ public class MainActivityTest {
         Fragment camera = shown(main, R.id.fl_container);
         assertTrue(camera instanceof CameraFragment);
         assertEquals("/pictures/label.jpg", camera.getArguments().getString("filePath"));
+
+        send.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://brand.example.images/missing"));
+        assertTrue(shown(start(send), R.id.fl_container) instanceof HomeFragment);
     }
 
     @Test

@@ -2,11 +2,14 @@ package fr.alverel.cleanbeauty;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,7 +64,11 @@ public class ScanTest {
         @Implementation
         protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
             try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap == null) {
+                    throw new IOException("not an image: " + uri);
+                }
+                return bitmap;
             }
         }
     }
@@ -115,6 +123,32 @@ public class ScanTest {
         assertEquals("image/jpeg 1920x672", sent.outMimeType + " " + sent.outWidth + "x" + sent.outHeight);
     }
 
+    /** Shows a camera screen that keeps the file at once, and leaves it while recognition runs. */
+    private static void keepAndLeave(MainActivity main, File label) {
+        CameraFragment camera = new CameraFragment();
+        Bundle args = new Bundle();
+        args.putString("filePath", label.getPath());
+        camera.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, camera).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(camera).commitNow();
+    }
+
+    @Test
+    public void recognitionEndingAfterScreenLeftIsUploadedAndShowsNothing() throws Exception {
+        MainActivity main = TestSupport.startMain();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        keepAndLeave(main, picture("Aqua, Triclosan."));
+        TestSupport.waitFor(() -> servers.scans.list((dir, name) -> name.endsWith(".json")).length == 1);
+
+        servers.vision.stop();
+        keepAndLeave(main, picture("Aqua."));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !progress.isShowing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(progress, ShadowDialog.getLatestDialog());
+    }
+
     /** Opens the camera tab and picks the picture from the gallery. */
     private MainActivity pickFromGallery(File picture) throws IOException {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("should_skip_camera_tutorial", true).commit();
@@ -142,6 +176,14 @@ public class ScanTest {
         TestSupport.waitFor(() -> TestSupport.shown(main) instanceof AnalyseResultFragment);
         assertArrayEquals(new String[] {"Controversial ingredients|Hydroquinone"},
                 TestSupport.resultRows(main.findViewById(R.id.lv_bad_ingredients)));
+    }
+
+    @Test
+    public void unreadableGalleryPictureIsNotAnalysed() throws Exception {
+        MainActivity main = pickFromGallery(tmp.newFile());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestSupport.shown(main) instanceof CameraFragment);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import fr.alverel.cleanbeauty.Tutorial.TutorialHolderActivity;
+import fr.alverel.cleanbeauty.model.Ingredient;
+
+import io.realm.Realm;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,24 @@ public class SplashScreenActivityTest {
     public void doneTutorialOpensMainScreen() {
         prefs.edit().putBoolean("tutorialDone2", true).commit();
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void oldVersionFlagWithoutRealmKeepsTheNewRealm() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        new File(app.getFilesDir(), "default.realm").delete();
+        prefs.edit().putBoolean("tutorialDone", true).commit();
+        app.onCreate();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createAllFromJson(Ingredient.class, new ByteArrayInputStream("[{\"code\":\"Aqua\"}]".getBytes(StandardCharsets.UTF_8)));
+        realm.commitTransaction();
+        realm.close();
+
+        app.onCreate();
+        realm = Realm.getDefaultInstance();
+        assertEquals(1, realm.where(Ingredient.class).findAll().size());
+        realm.close();
     }
 
     @Test

@@ -17,6 +17,7 @@ import fr.alverel.cleanbeauty.model.Ingredient;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,9 +84,13 @@ public class TestSupport extends ExternalResource {
         }
     }
 
+    /** The last MainActivity started by startMain, to rebuild it as the system does. */
+    public static ActivityController<MainActivity> mainController;
+
     /** Starts MainActivity and waits until its IngredientLoadTask has loaded the data file. */
     public static MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
         waitFor(() -> prefs.getInt("ingredient_version", 0) == Ingredient.ingredientVersion);
         return main;

@@ -39,8 +39,10 @@ import fr.alverel.cleanbeauty.R;
 import fr.alverel.cleanbeauty.model.Ingredient;
 import fr.alverel.cleanbeauty.model.IngredientType;
 
+import io.realm.Realm;
 import io.realm.RealmList;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -72,6 +74,8 @@ public class AnalyseResultFragment extends Fragment implements View.OnClickListe
      */
     private RealmList<Ingredient> ingredients;
     private String warningMessage;
+    /** Opened only to find the ingredients again in a rebuilt fragment; closed in onDestroy. */
+    private Realm realm;
 
     /** Stringify analysis results for share */
     private String buildShareText() {
@@ -116,6 +120,44 @@ public class AnalyseResultFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment rebuilt by the system finds its analysis again from what
+        // onSaveInstanceState kept.
+        if (ingredients == null && savedInstanceState != null && savedInstanceState.containsKey("codes")) {
+            realm = Realm.getDefaultInstance();
+            ingredients = new RealmList<>();
+            for (String code : savedInstanceState.getStringArrayList("codes")) {
+                ingredients.add(realm.where(Ingredient.class).equalTo("code", code).findFirst());
+            }
+            saveVisible = savedInstanceState.getBoolean("saveVisible");
+            warningMessage = savedInstanceState.getString("warningMessage");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (ingredients != null) {
+            ArrayList<String> codes = new ArrayList<>();
+            for (Ingredient ingredient : ingredients) {
+                codes.add(ingredient.getCode());
+            }
+            outState.putStringArrayList("codes", codes);
+            outState.putBoolean("saveVisible", saveVisible);
+            outState.putString("warningMessage", warningMessage);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_analyse_result, container, false);
         ButterKnife.bind(this, v);
@@ -126,7 +168,9 @@ public class AnalyseResultFragment extends Fragment implements View.OnClickListe
         if (!saveVisible) {
             rlSave.setVisibility(View.GONE);
         }
-        if (ingredients != null) {
+        // The adapter is kept with the fragment, so a view rebuilt from the back stack counts
+        // nothing, nor does a fragment rebuilt by the system.
+        if (ingredients != null && badIngredientAdapter == null && savedInstanceState == null) {
             // Analytics
             Bundle bundle = new Bundle();
             bundle.putInt("count_analyzed_ingredients", ingredients.size());
@@ -138,6 +182,8 @@ public class AnalyseResultFragment extends Fragment implements View.OnClickListe
             int currentCount = sharedPref.getInt("analyze_count", 0);
             currentCount++;
             sharedPref.edit().putInt("analyze_count",  currentCount).apply();
+        }
+        if (ingredients != null) {
             // Set up adapter and display list with headers
             Pair<RealmList<Ingredient>, HashMap<Integer, String>> splitIngredients = splitByCategory(ingredients);
             badIngredientAdapter = new BadIngredientAdapter(this.getContext(), splitIngredients);

@@ -172,7 +172,9 @@ public class AnalyzeAdapter extends RecyclerView.Adapter<AnalyzeAdapter.AnalyzeI
               transaction.addToBackStack(AnalyseResultFragment.class.getName());
               transaction.commit();
             }
-          } catch (Exception e) { }
+          } catch (Exception e) {
+            Toast.makeText(context, "Error : can't open this analyze !!!", Toast.LENGTH_LONG).show();
+          }
         }
       });
     }

@@ -44,13 +44,13 @@ class GlossaryAdapter extends RealmBaseAdapter<Ingredient> implements ListAdapte
      * positionToSection {0:0, 1:0, 2:1} and sections ["A", "B"].
      */
     private void buildSectionIndex() {
-        // With null or empty data, the maps and the array keep whatever they held before, which is
-        // null if nothing was built yet.
-        if (adapterData == null || adapterData.isEmpty()) {
-            return;
-        }
         sectionToPosition = new HashMap<>();
         positionToSection = new HashMap<>();
+        // With null or empty data, the index is left empty.
+        if (adapterData == null || adapterData.isEmpty()) {
+            sections = new String[0];
+            return;
+        }
         int i = 0;
         String lastName = "";
         for (Ingredient ing : adapterData) {
@@ -61,7 +61,6 @@ class GlossaryAdapter extends RealmBaseAdapter<Ingredient> implements ListAdapte
                 sectionToPosition.put(name, i);
                 lastName = name;
             }
-            positionToSection.put(i, sectionToPosition.size() - 1);
             i++;
         }
         Set<String> sectionSet = sectionToPosition.keySet();
@@ -77,6 +76,10 @@ class GlossaryAdapter extends RealmBaseAdapter<Ingredient> implements ListAdapte
         }
         sections = new String[sectionList.size()];
         sectionList.toArray(sections);
+        // Each row points at its letter's place in the sorted sections.
+        for (i = 0; i < adapterData.size(); i++) {
+            positionToSection.put(i, sectionList.indexOf(adapterData.get(i).getCode().substring(0, 1).toUpperCase()));
+        }
     }
 
     @Override

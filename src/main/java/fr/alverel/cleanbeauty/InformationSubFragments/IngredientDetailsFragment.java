@@ -26,10 +26,12 @@ import fr.alverel.cleanbeauty.model.Ingredient;
 import fr.alverel.cleanbeauty.model.IngredientType;
 import fr.alverel.cleanbeauty.model.Synonym;
 
+import io.realm.Realm;
+
 /**
  * Shows one ingredient: its code as the name, its display name as the description, up to five
  * category labels, and its synonyms under the bibliography heading. Call setIngredient before the
- * view is created, or the layout keeps its defaults.
+ * fragment is added, or the layout keeps its defaults.
  */
 public class IngredientDetailsFragment extends Fragment implements View.OnClickListener {
 
@@ -65,10 +67,12 @@ public class IngredientDetailsFragment extends Fragment implements View.OnClickL
     TextView tvBiblio;
 
     /**
-     * Held only in this field, not in the fragment arguments. Every use checks it for null, and
-     * with none set the screen keeps its inflated defaults.
+     * Its code is also kept in the fragment arguments, so a rebuilt fragment finds it again. Every
+     * use checks it for null, and with none set the screen keeps its inflated defaults.
      */
     private Ingredient mIngredient;
+    /** Opened only to find the ingredient again in a rebuilt fragment; closed in onDestroy. */
+    private Realm realm;
 
     /**
      * The class name is the same string PollutingIngredientsFragment-style callers pass when
@@ -115,6 +119,27 @@ public class IngredientDetailsFragment extends Fragment implements View.OnClickL
      */
     public void setIngredient(Ingredient ingredient) {
         this.mIngredient = ingredient;
+        Bundle arguments = new Bundle();
+        arguments.putString("code", ingredient.getCode());
+        this.setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.mIngredient == null && this.getArguments() != null) {
+            this.realm = Realm.getDefaultInstance();
+            this.mIngredient = this.realm.where(Ingredient.class)
+                    .equalTo("code", this.getArguments().getString("code")).findFirst();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.realm != null) {
+            this.realm.close();
+        }
     }
 
     @Override
@@ -227,11 +252,11 @@ public class IngredientDetailsFragment extends Fragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         // The view event is logged only when there is an ingredient, and it carries the ingredient
-        // code as the value.
+        // code as the item id.
         if (this.mIngredient != null) {
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.ITEM_NAME, "IngredientDetails");
-            params.putString(FirebaseAnalytics.Param.VALUE, this.mIngredient.getCode());
+            params.putString(FirebaseAnalytics.Param.ITEM_ID, this.mIngredient.getCode());
             FirebaseAnalytics.getInstance(this.getContext()).logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
         }
     }

@@ -31,8 +31,8 @@ public class Ingredient extends RealmObject {
 
     /**
      * Retrieves an {@link IngredientTranslation} of this ingredient, depending on the locale language.
-     * If locale language is not available, the default translation is used, and english
-     * if that translation has no name.
+     * If locale language is not available, the default translation is used, else the first one,
+     * and english if that translation has no name.
      * @return an {@link IngredientTranslation}
      */
     private IngredientTranslation getTranslation() {
@@ -54,13 +54,20 @@ public class Ingredient extends RealmObject {
             translation = query2.findFirst();
         }
 
+        // With no default either, the first translation is used.
+        if (translation == null && !translations().isEmpty()) {
+            translation = translations().get(0);
+        }
+
         if (translation != null){
-            // If the translation has no name, english is used.
+            // If the translation has no name, english is used when there is one.
             if (translation.getName() == null || translation.getName().equals("")) {
                 RealmQuery<IngredientTranslation> query3 = translations().where();
                 query3.equalTo("lang", "en");
-                translation = query3.findFirst();
-
+                IngredientTranslation english = query3.findFirst();
+                if (english != null) {
+                    translation = english;
+                }
             }
 
         }

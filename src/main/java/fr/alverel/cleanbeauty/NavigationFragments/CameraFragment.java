@@ -242,7 +242,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                     builder.setRootUrl(PreferenceManager.getDefaultSharedPreferences(context).getString("vision_url", Vision.DEFAULT_ROOT_URL));
                     builder.setVisionRequestInitializer(requestInitializer);
 
-                    builder.setApplicationName(getString(R.string.app_name));
+                    builder.setApplicationName(context.getString(R.string.app_name));
 
 
                     Vision vision = builder.build();
@@ -311,16 +311,19 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                 if (result.equals("Cloud Vision API request failed. Check logs for details.")) {
                     progressDialog.dismiss();
 
-                    showErrorDialog();
+                    // A screen left while the request ran has no activity left to show it on.
+                    if (isAdded()) {
+                        showErrorDialog();
+                    }
                 } else {
-                    showAnalysisResult(result);
+                    showAnalysisResult(context, result);
                 }
 
             }
         }.execute();
     }
 
-    private void showAnalysisResult(String result) {
+    private void showAnalysisResult(Context context, String result) {
 
         scanSession.setTitle(result);
         RealmList<Ingredient> ingredients = new RealmList<>();
@@ -350,7 +353,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         // filled in above.
         if (!scanResult.isComplete()) {
             CleanBeautyClient cleanBeautyClient = new CleanBeautyClient();
-            cleanBeautyClient.uploadState(getContext(), scanSession, fileName);
+            cleanBeautyClient.uploadState(context, scanSession, fileName);
         }
 
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -520,7 +523,11 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
     }
 
     private void autoFocusThenCapture() {
-
+        // The screen may have been paused, and the camera released, during the delay.
+        if (mCamera == null) {
+            readyToTakePicture = true;
+            return;
+        }
         mCamera.autoFocus((success, camera) -> onAutoFocusDone(success, camera));
     }
 
@@ -541,10 +548,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 86, bos);
                 byte[] bitmapdata = bos.toByteArray();
 
-                FileOutputStream fos = new FileOutputStream(outputFile);
-                fos.write(bitmapdata);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+                    fos.write(bitmapdata);
+                    fos.flush();
+                }
             } else {
                 Log.e("CameraFragment", "convertBitmapToFile: can't create new file");
             }
@@ -737,16 +744,15 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         try {
-                            // If reading the image fails, picture keeps its previous value and
-                            // keepPicture still runs with it.
+                            // If reading the image fails, nothing is analysed.
                             picture =
                                     MediaStore.Images.Media.getBitmap(getActivity().getContentResolver
                                             (),
                                             data.getData());
+                            keepPicture();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        keepPicture();
                     }
                 } else {
                     readyToTakePicture = true;
@@ -1017,8 +1023,11 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
             } else {
                 setAccessDeniedVisibility(View.INVISIBLE);
                 setOverlayVisibility(View.VISIBLE);
-                initCamera();
-                setupZoom();
+                // A camera permission granted just before this resume has already opened it.
+                if (mCamera == null) {
+                    initCamera();
+                    setupZoom();
+                }
             }
         }
     }

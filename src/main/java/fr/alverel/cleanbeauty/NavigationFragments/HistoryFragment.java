@@ -57,6 +57,8 @@ public class HistoryFragment extends Fragment {
     private AnalyzeAdapter historyAdapter;
     private Drawable deleteIcon;
     private ColorDrawable swipeBackground;
+    /** The swipe helper of the last resume, detached before the next one is attached. */
+    private ItemTouchHelper itemTouchHelper;
 
     // ##############################
     // AFFICHAGE DE LA VUE
@@ -113,13 +115,17 @@ public class HistoryFragment extends Fragment {
         // A null or empty history shows tvEmpty. Otherwise a new adapter and a new swipe helper
         // are set up on every resume.
         if (analyzeHistory != null && analyzeHistory.size() > 0) {
+            tvEmpty.setVisibility(View.GONE);
             // Set up the adapter
             historyAdapter = new AnalyzeAdapter(this, getContext(), analyzeHistory);
             lvAnalyzes.setLayoutManager(new LinearLayoutManager(getContext()));
             lvAnalyzes.setAdapter(historyAdapter);
 
             // Implementation du swipe vers la gauche
-            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
+            if (itemTouchHelper != null) {
+                itemTouchHelper.attachToRecyclerView(null);
+            }
+            itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
                 // Drag directions are 0 and onMove returns false, so rows cannot be reordered.
                 @Override
                 public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
@@ -178,7 +184,6 @@ public class HistoryFragment extends Fragment {
             });
             itemTouchHelper.attachToRecyclerView(lvAnalyzes);
         } else {
-            // Only ever set visible in this method.
             tvEmpty.setVisibility(View.VISIBLE);
         }
     }

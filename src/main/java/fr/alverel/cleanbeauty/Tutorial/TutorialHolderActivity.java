@@ -61,9 +61,11 @@ public class TutorialHolderActivity extends BaseActivity implements LoadListener
         container.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // If fragment is last, change skip button text.
+                // If fragment is last, change skip button text, and change it back on the others.
                 if(position == pagerAdapter.getCount() - 1) {
                     btnSkipTutorial.setText(R.string.tutorial_start_app);
+                } else {
+                    btnSkipTutorial.setText(R.string.tutorial_skip);
                 }
             }
 
@@ -162,7 +164,8 @@ public class TutorialHolderActivity extends BaseActivity implements LoadListener
      */
     public void showProgressDialog() {
         progressDialog = new ProgressDialog(this);
-        // A tap outside the dialog will not dismiss it while the ingredients load.
+        // Neither back nor a tap outside dismisses it while the ingredients load.
+        progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage(getString(R.string.init_dialog_title));
         progressDialog.show();

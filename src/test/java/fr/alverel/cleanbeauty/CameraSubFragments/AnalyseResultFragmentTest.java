@@ -85,6 +85,16 @@ public class AnalyseResultFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         IngredientDetailsFragment details = (IngredientDetailsFragment) TestSupport.shown(main);
         assertEquals("Linalool", details.getView().<TextView>findViewById(R.id.tv_ingredient_name).getText().toString());
+
+        // rebuilt by the system, as on a rotation: the details, then the result again, counted once
+        main = TestSupport.mainController.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Linalool", TestSupport.shown(main).getView().<TextView>findViewById(R.id.tv_ingredient_name).getText().toString());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[] {"Controversial ingredients|Methylparaben", "|Propylparaben",
+                "|Cyclopentasiloxane", "Allergens|Linalool", "|Limonene"}, TestSupport.resultRows(main.findViewById(R.id.lv_bad_ingredients)));
+        assertEquals(1, prefs.getInt("analyze_count", 0));
     }
 
     private static void saveAs(MainActivity main, String name) {

@@ -165,6 +165,9 @@ public class CameraFragmentTest {
         assertEquals("5 5", zoom.getProgress() + " " + params.getZoom());
         zoom.setProgress(12);
         assertEquals(12, params.getZoom());
+        zoom.setProgress(29);
+        preview.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 500));
+        assertEquals("30 30", zoom.getProgress() + " " + params.getZoom());
 
         TestSupport.click(main.findViewById(R.id.s_flash));
         assertFlash(Camera.Parameters.FLASH_MODE_ON, R.drawable.ic_flash_on_black_24dp);
@@ -206,7 +209,7 @@ public class CameraFragmentTest {
     }
 
     @Test
-    public void withoutPermissionShowsMessageAndOpensAppSettings() {
+    public void withoutPermissionShowsMessageAndOpensAppSettingsThenGrantOpensOnePreview() {
         openCamera(false, true);
         assertEquals(View.VISIBLE, visibility(R.id.tv_camera_access_not_allowed));
         assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
@@ -217,5 +220,13 @@ public class CameraFragmentTest {
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:fr.alverel.cleanbeauty", settings.getDataString());
+
+        // granted in the permission dialog, which paused the screen
+        CameraFragment camera = (CameraFragment) TestSupport.shown(main);
+        camera.onPause();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        camera.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        camera.onResume();
+        assertEquals(1, main.<FrameLayout>findViewById(R.id.fl_camera_preview).getChildCount());
     }
 }

@@ -71,6 +71,22 @@ public class IngredientLoadTaskTest {
     }
 
     @Test
+    public void displayNameFallsBackToAnotherTranslation() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        // Neither in the device's English: one with no default, one whose default has no name.
+        realm.createAllFromJson(Ingredient.class, new ByteArrayInputStream(("["
+                + "{\"code\":\"Eau\",\"translations\":[{\"lang\":\"fr\",\"name\":\"Eau\"}]},"
+                + "{\"code\":\"Huile\",\"translations\":[{\"lang\":\"fr\",\"title\":\"Huile\",\"name\":\"\","
+                + "\"isDefault\":true}]}]").getBytes(StandardCharsets.UTF_8)));
+        realm.commitTransaction();
+        List<Ingredient> loaded = realm.where(Ingredient.class).findAll();
+        assertEquals("Eau", loaded.get(0).getDisplayName().toString());
+        assertEquals("Huile ", loaded.get(1).getDisplayName().toString());
+        realm.close();
+    }
+
+    @Test
     public void mainScreenKeepsCurrentIngredients() {
         prefs.edit().putInt("ingredient_version", Ingredient.ingredientVersion).commit();
         // A load would now run at once, inside setup.

@@ -15,7 +15,7 @@ import fr.alverel.cleanbeauty.R;
  */
 public class AnalyzeAdapter$ViewHolder_ViewBinding implements Unbinder {
 
-  public AnalyzeAdapter$ViewHolder_ViewBinding(AnalyzeAdapter$ViewHolder target, View source) {
+  public AnalyzeAdapter$ViewHolder_ViewBinding(AnalyzeAdapter.ViewHolder target, View source) {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     // The iv_ ids map to ImageView fields and the tv_ ids map to TextView fields.

@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -272,5 +274,32 @@ public class AnalyzeAdapter extends RecyclerView.Adapter<AnalyzeAdapter.AnalyzeI
 
       dateText.setText(strCreated);
     }
+  }
+
+  /**
+   * Declares the history row views; AnalyzeAdapter$ViewHolder_ViewBinding assigns them from their R
+   * ids.
+   */
+  static class ViewHolder {
+    @BindView(R.id.tv_name)
+    TextView tvName;
+    @BindView(R.id.tv_date)
+    TextView tvDate;
+    @BindView(R.id.iv_controversial)
+    ImageView ivControversial;
+    @BindView(R.id.iv_allergen)
+    ImageView ivAllergen;
+    @BindView(R.id.iv_prohib)
+    ImageView ivProhib;
+    @BindView(R.id.iv_prohibpart)
+    ImageView ivProhibpart;
+    @BindView(R.id.tv_controversial)
+    TextView tvControversial;
+    @BindView(R.id.tv_allergen)
+    TextView tvAllergen;
+    @BindView(R.id.tv_prohib)
+    TextView tvProhib;
+    @BindView(R.id.tv_prohibpart)
+    TextView tvProhibpart;
   }
 }

@@ -12,7 +12,7 @@ public class PollutingIngredientAdapter$ViewHolder_ViewBinding implements Unbind
     /**
      * Fills the holder's tvText from the row view passed as source.
      */
-    public PollutingIngredientAdapter$ViewHolder_ViewBinding(PollutingIngredientAdapter$ViewHolder target, View source) {
+    public PollutingIngredientAdapter$ViewHolder_ViewBinding(PollutingIngredientAdapter.ViewHolder target, View source) {
         target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
     }
 

@@ -4,7 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import fr.alverel.cleanbeauty.R;
@@ -36,17 +38,26 @@ class PollutingIngredientAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PollutingIngredientAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView != null) {
-            holder = (PollutingIngredientAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         } else {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_polluting_ingredient,
                     parent, false);
-            holder = new PollutingIngredientAdapter$ViewHolder();
+            holder = new ViewHolder();
             ButterKnife.bind(holder, convertView);
             convertView.setTag(holder);
         }
         holder.tvText.setText(titles[position]);
         return convertView;
+    }
+
+    /**
+     * Row holder with one text view. tvText is package-private so the binding class in this package
+     * can assign it.
+     */
+    static class ViewHolder {
+        @BindView(R.id.tv_text)
+        TextView tvText;
     }
 }

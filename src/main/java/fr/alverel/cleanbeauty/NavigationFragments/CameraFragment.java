@@ -285,7 +285,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                     // The start time is taken just before the blocking call and the end time in
                     // onPostExecute. The span therefore covers the request plus the hand-off back
                     // to the main thread, on success and on failure alike.
-                    scanSession.setStartTime(System.currentTimeMillis());
+                    scanSession.setSubmitTime(System.currentTimeMillis());
                     BatchAnnotateImagesResponse response = annotateRequest.execute();
                     return extractDetectedText(response);
                 } catch (GoogleJsonResponseException e) {
@@ -304,7 +304,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
             }
 
             protected void onPostExecute(String result) {
-                scanSession.setEndTime(System.currentTimeMillis());
+                scanSession.setResponseTime(System.currentTimeMillis());
                 // Failure is signalled only by this exact string from doInBackground, so both
                 // literals must stay identical. Any other text, including real recognised text,
                 // goes on to the analyzer.
@@ -325,7 +325,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 
     private void showAnalysisResult(Context context, String result) {
 
-        scanSession.setTitle(result);
+        scanSession.setDetectedText(result);
         RealmList<Ingredient> ingredients = new RealmList<>();
         FalsePositiveFinder falsePositiveFinder = new FalsePositiveFinder();
         ScanResult scanResult = falsePositiveFinder.analyze(result);
@@ -342,12 +342,12 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        scanSession.setNames(detectedIngredientCodes);
-        scanSession.setUploadedBytes(System.currentTimeMillis());
+        scanSession.setIngredientCodes(detectedIngredientCodes);
+        scanSession.setDisplayTime(System.currentTimeMillis());
         // The name has the form IMG_<current millis>_<5 random chars>.jpeg, so two scans in the
         // same millisecond still get different names.
         String fileName = "IMG_" + System.currentTimeMillis() + "_" + AppUtils.randomString(5) + ".jpeg";
-        scanSession.setDeviceName(fileName);
+        scanSession.setFileName(fileName);
 
         // Only scans the analyzer did not mark complete are uploaded, together with the session
         // filled in above.
@@ -475,29 +475,27 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
             }
             // The full list of supported sizes is recorded in the scan session before one is
             // chosen.
-            scanSession.setWarnings(sizes);
+            scanSession.setPictureSizes(sizes);
             params.setPictureSize(size.width, size.height);
-            String s = size.width + "x" + size.height;
-            scanSession.setLocale(s);
+            scanSession.setPictureSize(size.width + "x" + size.height);
 
             List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
-            List<String> previewErrors = new ArrayList<>();
+            List<String> previewSizeLabels = new ArrayList<>();
             // Same rule as for the picture size, applied to preview sizes.
             Camera.Size previewSize = previewSizes.get(0);
             for (int i = 0; i < previewSizes.size(); i++) {
-                previewErrors.add(previewSizes.get(i).width + "x" + previewSizes.get(i).height);
+                previewSizeLabels.add(previewSizes.get(i).width + "x" + previewSizes.get(i).height);
 
                 if (previewSizes.get(i).width >= 1920) {
                     previewSize = previewSizes.get(i);
                 }
             }
-            scanSession.setErrors(previewErrors);
-            String set = previewSize.width + "x" + previewSize.height;
-            scanSession.setAppVersion(set);
+            scanSession.setPreviewSizes(previewSizeLabels);
+            scanSession.setPreviewSize(previewSize.width + "x" + previewSize.height);
             params.setPreviewSize(previewSize.width, previewSize.height);
 
             List<String> focusModes = params.getSupportedFocusModes();
-            scanSession.setMessages(focusModes);
+            scanSession.setFocusModes(focusModes);
             if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
@@ -671,7 +669,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 
     private void onAutoFocusDone(boolean success, Camera camera) {
         // The focus result is only recorded; the picture is taken even when focusing failed.
-        scanSession.setCompressed(success);
+        scanSession.setFocused(success);
         takePhoto();
     }
 
@@ -767,7 +765,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
     public void flashStateChanged(SwitchCompat switchCompat) {
         boolean enabled = switchCompat.isChecked();
         // The switch state is also recorded in the scan session.
-        scanSession.setUploaded(enabled);
+        scanSession.setFlash(enabled);
         setFlashEnabled(enabled);
 
         if (enabled) {
@@ -780,7 +778,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
     @OnClick(R.id.btn_keep_picture)
     public void keepPicture() {
         readyToTakePicture = true;
-        scanSession.setProcessStartTime(System.currentTimeMillis());
+        scanSession.setAnalyzeTime(System.currentTimeMillis());
         String loadingDescription = getString(R.string.process_dialog_message);
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(loadingDescription);
@@ -803,7 +801,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         if (mCamera != null) {
             Camera.Parameters params = mCamera.getParameters();
             List<String> focusModes = params.getSupportedFocusModes();
-            scanSession.setMessages(focusModes);
+            scanSession.setFocusModes(focusModes);
 
             // Restores continuous focus, which takePicture may have replaced with AUTO for the
             // capture.

@@ -95,19 +95,19 @@ public class CleanBeautyClient {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         Camera camera = new Camera();
-        camera.setCompatibleFocusModes(request.getMessages());
-        camera.setCompatiblePictureSizes(request.getWarnings());
-        camera.setCompatiblePreviewSizes(request.getErrors());
-        camera.setResolution(request.getLocale());
-        camera.setPreview(request.getAppVersion());
-        camera.setFlash(request.isUploaded());
-        camera.setFocusBeforeSnapshot(request.isCompressed());
+        camera.setCompatibleFocusModes(request.getFocusModes());
+        camera.setCompatiblePictureSizes(request.getPictureSizes());
+        camera.setCompatiblePreviewSizes(request.getPreviewSizes());
+        camera.setResolution(request.getPictureSize());
+        camera.setPreview(request.getPreviewSize());
+        camera.setFlash(request.isFlash());
+        camera.setFocusBeforeSnapshot(request.isFocused());
 
         Timing timing = new Timing();
-        timing.setTsAnalyze(request.getProcessStartTime());
-        timing.setTsSubmit(request.getStartTime());
-        timing.setTsResponse(request.getEndTime());
-        timing.setTsDisplay(request.getUploadedBytes());
+        timing.setTsAnalyze(request.getAnalyzeTime());
+        timing.setTsSubmit(request.getSubmitTime());
+        timing.setTsResponse(request.getResponseTime());
+        timing.setTsDisplay(request.getDisplayTime());
 
         Application application = new Application();
         application.setVersion(info.versionName);
@@ -128,8 +128,8 @@ public class CleanBeautyClient {
         file.setSize(request.getFileSize());
 
         POJOStat stat = new POJOStat();
-        stat.setGoogle(request.getTitle());
-        stat.setIngredients(request.getNames());
+        stat.setGoogle(request.getDetectedText());
+        stat.setIngredients(request.getIngredientCodes());
         stat.setFalseDetected(request.getFalsePositives());
         stat.setCamera(camera);
         stat.setTiming(timing);

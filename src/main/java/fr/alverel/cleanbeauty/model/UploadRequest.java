@@ -12,65 +12,68 @@ import java.util.List;
 public class UploadRequest {
 
     /**
-     * Upload status of request
+     * Whether the flash was switched on
      */
-    private boolean uploaded;
+    private boolean flash;
 
     /**
-     * Compression status of request
+     * Whether the auto-focus before the capture succeeded
      */
-    private boolean compressed;
+    private boolean focused;
 
     /**
-     * Names
+     * Codes of the detected ingredients
      */
-    private List<String> names;
+    private List<String> ingredientCodes;
 
     /**
-     * Messages
+     * Focus modes the camera supports
      */
-    private List<String> messages;
+    private List<String> focusModes;
 
     /**
-     * Warnings
+     * Picture sizes the camera supports, as "WxH"
      */
-    private List<String> warnings;
+    private List<String> pictureSizes;
 
     /**
-     * Errors
+     * Preview sizes the camera supports, as "WxH"
      */
-    private List<String> errors;
+    private List<String> previewSizes;
 
     /**
-     * Title
+     * Text returned by the text recognition
      */
-    private String title;
+    private String detectedText;
 
 
     /**
-     * Process duration
+     * Time the recognition request was sent
      */
-    private long startTime;
+    private long submitTime;
     /**
-     * Duration is endTime - startTime in whatever unit both were set with. Example: 1000 and 4500
-     * give 3500.
+     * Time the recognition answer came back. Duration is responseTime - submitTime in whatever unit
+     * both were set with. Example: 1000 and 4500 give 3500.
      */
-    private long endTime;
+    private long responseTime;
     /**
      * Set when the user keeps the picture
      */
-    private long processStartTime;
+    private long analyzeTime;
 
     /**
-     * File size (original picture dimensions as "WxH", null until set) and uploaded bytes
+     * File size (original picture dimensions as "WxH", null until set)
      */
     private String fileSize;
-    private long uploadedBytes;
+    /**
+     * Time the result was shown
+     */
+    private long displayTime;
 
     /**
-     * Device information
+     * Name the picture is uploaded under
      */
-    private String deviceName;
+    private String fileName;
 
     /**
      * File to be sent
@@ -83,14 +86,14 @@ public class UploadRequest {
     private List<FalsePositive> falsePositives;
 
     /**
-     * Application version
+     * Chosen preview size, as "WxH"
      */
-    private String appVersion;
+    private String previewSize;
 
     /**
-     * Locale used
+     * Chosen picture size, as "WxH"
      */
-    private String locale;
+    private String pictureSize;
 
     /**
      * OS version
@@ -106,130 +109,131 @@ public class UploadRequest {
     }
 
     /**
-     * The list is stored by reference. Later changes to the caller's list show through getNames.
+     * The list is stored by reference. Later changes to the caller's list show through
+     * getIngredientCodes.
      */
-    public void setNames(List<String> names) {
-        this.names = names;
+    public void setIngredientCodes(List<String> ingredientCodes) {
+        this.ingredientCodes = ingredientCodes;
     }
 
     public void setOsVersion(String osVersion) {
         this.osVersion = osVersion;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDetectedText(String detectedText) {
+        this.detectedText = detectedText;
     }
 
     public void setFileSize(String fileSize) {
         this.fileSize = fileSize;
     }
 
-    public void setUploadedBytes(long uploadedBytes) {
-        this.uploadedBytes = uploadedBytes;
+    public void setDisplayTime(long displayTime) {
+        this.displayTime = displayTime;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setResponseTime(long responseTime) {
+        this.responseTime = responseTime;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setSubmitTime(long submitTime) {
+        this.submitTime = submitTime;
     }
 
-    public void setProcessStartTime(long processStartTime) {
-        this.processStartTime = processStartTime;
+    public void setAnalyzeTime(long analyzeTime) {
+        this.analyzeTime = analyzeTime;
     }
 
-    public String getAppVersion() {
-        return appVersion;
+    public String getPreviewSize() {
+        return previewSize;
     }
 
-    public String getLocale() {
-        return locale;
+    public String getPictureSize() {
+        return pictureSize;
     }
 
-    public List<String> getMessages() {
-        return messages;
+    public List<String> getFocusModes() {
+        return focusModes;
     }
 
-    public List<String> getWarnings() {
-        return warnings;
+    public List<String> getPictureSizes() {
+        return pictureSizes;
     }
 
-    public List<String> getErrors() {
-        return errors;
+    public List<String> getPreviewSizes() {
+        return previewSizes;
     }
 
     public List<FalsePositive> getFalsePositives() {
         return falsePositives;
     }
 
-    public String getDeviceName() {
-        return deviceName;
+    public String getFileName() {
+        return fileName;
     }
 
     public File getFile() {
         return file;
     }
 
-    public List<String> getNames() {
-        return names;
+    public List<String> getIngredientCodes() {
+        return ingredientCodes;
     }
 
     public String getOsVersion() {
         return osVersion;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDetectedText() {
+        return detectedText;
     }
 
     public String getFileSize() {
         return fileSize;
     }
 
-    public long getUploadedBytes() {
-        return uploadedBytes;
+    public long getDisplayTime() {
+        return displayTime;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getResponseTime() {
+        return responseTime;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getSubmitTime() {
+        return submitTime;
     }
 
-    public long getProcessStartTime() {
-        return processStartTime;
+    public long getAnalyzeTime() {
+        return analyzeTime;
     }
 
-    public boolean isUploaded() {
-        return uploaded;
+    public boolean isFlash() {
+        return flash;
     }
 
-    public boolean isCompressed() {
-        return compressed;
+    public boolean isFocused() {
+        return focused;
     }
 
-    public void setAppVersion(String appVersion) {
-        this.appVersion = appVersion;
+    public void setPreviewSize(String previewSize) {
+        this.previewSize = previewSize;
     }
 
-    public void setLocale(String locale) {
-        this.locale = locale;
+    public void setPictureSize(String pictureSize) {
+        this.pictureSize = pictureSize;
     }
 
-    public void setMessages(List<String> messages) {
-        this.messages = messages;
+    public void setFocusModes(List<String> focusModes) {
+        this.focusModes = focusModes;
     }
 
-    public void setWarnings(List<String> warnings) {
-        this.warnings = warnings;
+    public void setPictureSizes(List<String> pictureSizes) {
+        this.pictureSizes = pictureSizes;
     }
 
-    public void setErrors(List<String> errors) {
-        this.errors = errors;
+    public void setPreviewSizes(List<String> previewSizes) {
+        this.previewSizes = previewSizes;
     }
 
     /**
@@ -239,15 +243,15 @@ public class UploadRequest {
         this.falsePositives = falsePositives;
     }
 
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public void setUploaded(boolean uploaded) {
-        this.uploaded = uploaded;
+    public void setFlash(boolean flash) {
+        this.flash = flash;
     }
 
-    public void setCompressed(boolean compressed) {
-        this.compressed = compressed;
+    public void setFocused(boolean focused) {
+        this.focused = focused;
     }
 }

@@ -39,9 +39,9 @@ public class FalsePositiveFinder {
     /**
      * Prefix negations win over suffix ones; the caller fills in the ingredient code.
      */
-    private FalsePositive findFalsePositive(Keyword keyword, int matchIndex, String exception) {
-        String prefixCtx = prefixContext(matchIndex, exception);
-        String suffixCtx = suffixContext(keyword, matchIndex, exception);
+    private FalsePositive findFalsePositive(Keyword keyword, int matchIndex, String text) {
+        String prefixCtx = prefixContext(matchIndex, text);
+        String suffixCtx = suffixContext(keyword, matchIndex, text);
 
         for (String prefix : negationPrefixes) {
             if (prefixCtx.contains(prefix)) {
@@ -70,23 +70,23 @@ public class FalsePositiveFinder {
         return result;
     }
 
-    private String prefixContext(int matchIndex, String exception) {
+    private String prefixContext(int matchIndex, String text) {
         // Example: a match at 20 gives the window 13..19. A match before index 7 gets an empty
         // window, so no prefix negation can be found.
         int leftIndex =  matchIndex - (longestString(Arrays.asList(negationPrefixes)).length() + 2);
-        return (leftIndex >= 0) ? String.valueOf(exception.subSequence(leftIndex, matchIndex)) : "";
+        return (leftIndex >= 0) ? String.valueOf(text.subSequence(leftIndex, matchIndex)) : "";
     }
 
-    private String suffixContext(Keyword keyword, int matchIndex, String exception) {
+    private String suffixContext(Keyword keyword, int matchIndex, String text) {
         int additionalLength = longestString(Arrays.asList(freeSuffixes)).length() + 2;
         // Example: a 7-letter keyword at 30 gives the window 37..42. Near the end of the text the
         // window is empty.
         int rightIndex = matchIndex + keyword.getValue().length() + additionalLength;
-        return (rightIndex <= exception.length()) ? String.valueOf(exception.subSequence(matchIndex + keyword.getValue().length(), rightIndex)) : "";
+        return (rightIndex <= text.length()) ? String.valueOf(text.subSequence(matchIndex + keyword.getValue().length(), rightIndex)) : "";
     }
 
     // True when the exception word touches other letters or digits in the text, or when that cannot be checked.
-    private boolean isIsolatedMatch(Keyword keyword, String exceptionValue, int matchIndex, String text, FalsePositive.Position position) {
+    private boolean isNegationEmbedded(Keyword keyword, String exceptionValue, int matchIndex, String text, FalsePositive.Position position) {
         // If the exception is not found, indexOf returns -1 and the bounds checks fail, so this
         // falls through to true.
         if (position == FalsePositive.Position.prefix) {
@@ -133,9 +133,9 @@ public class FalsePositiveFinder {
         // A line ending in "-" joins the next with no space ("methyl-" + "paraben" gives
         // "methylparaben"). Other lines get one space, so the joined text always ends with a
         // space.
-        String[] tokenizer = text.toLowerCase().split("\n");
+        String[] lines = text.toLowerCase().split("\n");
         StringBuilder ingredientsListbuilder = new StringBuilder();
-        for (String line : tokenizer) {
+        for (String line : lines) {
             if (line.endsWith("-")) {
                 ingredientsListbuilder.append(line.substring(0, line.length() - 1));
             } else {
@@ -159,28 +159,28 @@ public class FalsePositiveFinder {
                     // match or as a false positive. Occurrences failing the boundary check move on
                     // to the next one.
                     while (matchIndex >= 0) {
-                        int threshold;
+                        int leftOffset;
 
                         if (Arrays.asList(exceptionWords).contains(keywordValue)) {
                             // Example: a match at 10 has its left boundary checked at index 8
                             // instead of 9.
-                            threshold = -2;
+                            leftOffset = -2;
                         } else {
-                            threshold = -1;
+                            leftOffset = -1;
                         }
-                        if ((matchIndex + threshold < ingredientsList.length())) {
+                        if ((matchIndex + leftOffset < ingredientsList.length())) {
 
                             // Matches at the very start or end of the text skip the boundary check
                             // and are taken as they are. A keyword that begins or ends with a
                             // space needs no boundary on that side.
-                            if ((matchIndex != threshold) && ((matchIndex + threshold >= 0 && (matchIndex + keywordValue.length()) < ingredientsList.length()))) {
+                            if ((matchIndex != leftOffset) && ((matchIndex + leftOffset >= 0 && (matchIndex + keywordValue.length()) < ingredientsList.length()))) {
 
-                                char leftPadding = ingredientsList.charAt(threshold + matchIndex);
+                                char leftPadding = ingredientsList.charAt(leftOffset + matchIndex);
                                 char rightPadding = ingredientsList.charAt(matchIndex + keywordValue.length());
                                 if ((!Character.isLetterOrDigit(leftPadding) || keywordValue.charAt(0) == ' ') && (!Character.isLetterOrDigit(rightPadding) || keywordValue.charAt(keywordValue.length() - 1) == ' ')) {
                                     FalsePositive falsePositive = findFalsePositive(keyword, matchIndex, ingredientsList);
 
-                                    if (falsePositive != null && !isIsolatedMatch(keyword, falsePositive.getException() , matchIndex, ingredientsList, falsePositive.getPosition())) {
+                                    if (falsePositive != null && !isNegationEmbedded(keyword, falsePositive.getException() , matchIndex, ingredientsList, falsePositive.getPosition())) {
                                         falsePositive.setIngredient(ingredient.getCode());
                                         falsePositives.add(falsePositive);
                                         break;
@@ -192,7 +192,7 @@ public class FalsePositiveFinder {
                             } else {
                                 FalsePositive falsePositive = findFalsePositive(keyword, matchIndex, ingredientsList);
 
-                                if (falsePositive != null && !isIsolatedMatch(keyword, falsePositive.getException(), matchIndex, ingredientsList, falsePositive.getPosition())) {
+                                if (falsePositive != null && !isNegationEmbedded(keyword, falsePositive.getException(), matchIndex, ingredientsList, falsePositive.getPosition())) {
                                     falsePositive.setIngredient(ingredient.getCode());
                                     falsePositives.add(falsePositive);
                                     break;
@@ -226,25 +226,25 @@ public class FalsePositiveFinder {
                 }
             }
         }
-        Boolean vegetalized = false;
+        Boolean invalidImage = false;
         if(matches.isEmpty()) {
-            vegetalized = true;
+            invalidImage = true;
 
-            int warning = 0;
-            for (String waterword : genericWords) {
+            int genericWordCount = 0;
+            for (String genericWord : genericWords) {
                 // Plain substring test, so a word such as "oil" also counts inside longer words.
                 // Two distinct generic words, e.g. "aqua" and "glycerin", are enough to clear the
                 // flag.
-                if (ingredientsList.contains(waterword)) {
-                    warning++;
+                if (ingredientsList.contains(genericWord)) {
+                    genericWordCount++;
                 }
-                if (warning > 1) {
-                    vegetalized = false;
+                if (genericWordCount > 1) {
+                    invalidImage = false;
                     break;
                 }
             }
         }
-        // Runs after vegetalized is set, so vegan-flagged ingredients still take part in that
+        // Runs after invalidImage is set, so vegan-flagged ingredients still take part in that
         // decision.
         for (int i = matches.size() - 1; i >= 0; --i) {
             int position = matches.keyAt(i);
@@ -252,7 +252,7 @@ public class FalsePositiveFinder {
                 matches.remove(position);
             }
         }
-        return new ScanResult(matches, falsePositives, vegetalized,warningSize);
+        return new ScanResult(matches, falsePositives, invalidImage,warningSize);
     }
 
 }

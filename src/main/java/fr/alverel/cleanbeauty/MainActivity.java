@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
     private void openSharedImage(Intent intent) {
         Bundle extras = intent.getExtras();
         String filePath = null;
-        String extension = null;
+        String mimeType = null;
         if(extras != null && extras.containsKey(Intent.EXTRA_STREAM)) {
             try {
                 Uri contentUri = extras.getParcelable(Intent.EXTRA_STREAM);
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                 // If the content which is shared is of type content, resolve
                 // using the resolver.
                 if (scheme != null && scheme.equals(ContentResolver.SCHEME_CONTENT)) {
-                    extension = intent.getType();
+                    mimeType = intent.getType();
 
                     try (Cursor cursor = getContentResolver()
                             .query(contentUri, null, null, null, null)) {
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
             }
         }
 
-        if(extension != null && extension.startsWith("image/") && filePath != null && filePath.length() > 0) {
+        if(mimeType != null && mimeType.startsWith("image/") && filePath != null && filePath.length() > 0) {
             Fragment f = new CameraFragment();
             Bundle bundle = new Bundle();
             bundle.putString("filePath", filePath);
@@ -106,16 +106,16 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
      * title. An index with no tab is ignored.
      */
     private void setTabIcon(int tabIndex, Drawable icon, String title) {
-        LinearLayout tabLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        AppCompatImageView tabIcon = tabLayout.findViewById(R.id.iv_icon);
-        AppCompatTextView tabTitle = tabLayout.findViewById(R.id.tv_title);
+        LinearLayout tabView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        AppCompatImageView tabIcon = tabView.findViewById(R.id.iv_icon);
+        AppCompatTextView tabTitle = tabView.findViewById(R.id.tv_title);
         tabIcon.setImageDrawable(icon);
         tabTitle.setText(title);
 
         TabLayout.Tab tab = this.tabLayout.getTabAt(tabIndex);
         if (tab != null) {
             tab.setCustomView(null);
-            tab.setCustomView(tabLayout);
+            tab.setCustomView(tabView);
         }
     }
 
@@ -127,13 +127,13 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
     private void updateTabContent(TabLayout.Tab tab) {
         UpdateInfo.UpdateStatus updateStatus = UpdateInfo.getUpdateStatus(getBaseContext());
         //Updates selectedTab for next click
-        boolean shouldReturn = true;
+        boolean moveSelection = true;
         if (updateStatus != null && (updateStatus == UpdateInfo.UpdateStatus.SHOULD_UPDATE || updateStatus == UpdateInfo.UpdateStatus.FORCE_UPDATE)) {
             if (tab.getPosition() == 1) {
-                shouldReturn = false;
+                moveSelection = false;
             }
         }
-        if (shouldReturn) {
+        if (moveSelection) {
             // selectedTab may be the same tab as the one just selected. Its black icon is then
             // replaced by the active one in the second switch.
             switch (selectedTab.getPosition()) {
@@ -188,11 +188,11 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
      */
     private void sendPendingEmail() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        boolean dissabled = prefs.getBoolean("disable_email_collect", false);
+        boolean disabled = prefs.getBoolean("disable_email_collect", false);
         boolean sent = prefs.getBoolean("email_sent", false);
         String email = prefs.getString("user_email", null);
 
-        if (dissabled || email == null || sent) {
+        if (disabled || email == null || sent) {
             return;
         }
 
@@ -387,10 +387,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
         } else {
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
             boolean shouldDisplayEmailPrompt = !prefs.getBoolean("has_displayed_first_email_collect", false);
-            boolean dissabled = prefs.getBoolean("disable_email_collect", false);
+            boolean disabled = prefs.getBoolean("disable_email_collect", false);
             String email = prefs.getString("user_email", null);
 
-            if (!dissabled && email == null && shouldDisplayEmailPrompt) {
+            if (!disabled && email == null && shouldDisplayEmailPrompt) {
                 Intent email_intent = new Intent(this, EmailActivity.class);
                 this.startActivity(email_intent);
             }

@@ -41,6 +41,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.collection.SparseArrayCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -103,7 +104,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
      */
     private boolean readyToTakePicture;
     /**
-     * True only between onResume and onPause; showAnalysisResult skips navigation otherwise.
+     * True from onCreate or onResume until onPause; showAnalysisResult skips navigation otherwise.
      */
     private boolean resumed;
     private ProgressDialog progressDialog;
@@ -167,12 +168,12 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                         return;
                     }
 
-                    FragmentTransaction glossaryFragmentTransition;
+                    FragmentTransaction glossaryTransaction;
                     GlossaryFragment glossaryFragment = new GlossaryFragment();
-                    glossaryFragmentTransition = getActivity().getSupportFragmentManager().beginTransaction();
-                    glossaryFragmentTransition.replace(R.id.parent, glossaryFragment);
-                    glossaryFragmentTransition.addToBackStack(GlossaryFragment.class.getName());
-                    glossaryFragmentTransition.commit();
+                    glossaryTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    glossaryTransaction.replace(R.id.parent, glossaryFragment);
+                    glossaryTransaction.addToBackStack(GlossaryFragment.class.getName());
+                    glossaryTransaction.commit();
                     break;
             }
         }
@@ -185,7 +186,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
      */
     private SimpleTarget<Bitmap> pictureTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             ivPicturePreview.setImageBitmap(resource);
             picture = resource;
             llKeepPicture.setVisibility(View.VISIBLE);
@@ -392,11 +393,11 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
                     analyseResultFragment
                             .setWarningMessage(getResources().getString(R.string.message_text_to_long));
                 }
-                FragmentTransaction resultsFragmentTransition = getActivity().getSupportFragmentManager()
+                FragmentTransaction resultsTransaction = getActivity().getSupportFragmentManager()
                         .beginTransaction();
-                resultsFragmentTransition.replace(R.id.parent, analyseResultFragment);
-                resultsFragmentTransition.addToBackStack(AnalyseResultFragment.class.getName());
-                resultsFragmentTransition.commit();
+                resultsTransaction.replace(R.id.parent, analyseResultFragment);
+                resultsTransaction.addToBackStack(AnalyseResultFragment.class.getName());
+                resultsTransaction.commit();
             }
 
         }
@@ -583,7 +584,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 
     private void popBackStack() {
         getActivity().getSupportFragmentManager()
-                .popBackStack(CameraFragment.class.getName(), 1);
+                .popBackStack(CameraFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void showErrorDialog() {
@@ -710,16 +711,16 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         scanSession.setFileSize(size);
         // Determine the constrained dimension,
         // which determines both dimensions.
-        int width2 = maxSize;
-        int height2 = maxSize;
+        int scaledWidth = maxSize;
+        int scaledHeight = maxSize;
         if (height > width) {
             // Height is the constrained dimension.
-            width2 = (int) ((float) maxSize * width / height);
+            scaledWidth = (int) ((float) maxSize * width / height);
         } else if (width > height) {
             // Width is the constrained dimension.
-            height2 = (int) ((float) maxSize * height / width);
+            scaledHeight = (int) ((float) maxSize * height / width);
         }
-        return Bitmap.createScaledBitmap(image, width2, height2, false);
+        return Bitmap.createScaledBitmap(image, scaledWidth, scaledHeight, false);
     }
 
     @Override
@@ -877,12 +878,12 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
         setAccessDeniedVisibility(View.INVISIBLE);
 
         if (getActivity() != null) {
-            Typeface roboto = Typeface
+            Typeface typeface = Typeface
                     .createFromAsset(getActivity().getAssets(), "HelveticaNeue.otf");
-            btnKeepPicture.setTypeface(roboto, Typeface.NORMAL);
-            btnRetakePicture.setTypeface(roboto, Typeface.NORMAL);
-            btnAppSettings.setTypeface(roboto, Typeface.NORMAL);
-            tvCameraAccessNotAllowed.setTypeface(roboto, Typeface.NORMAL);
+            btnKeepPicture.setTypeface(typeface, Typeface.NORMAL);
+            btnRetakePicture.setTypeface(typeface, Typeface.NORMAL);
+            btnAppSettings.setTypeface(typeface, Typeface.NORMAL);
+            tvCameraAccessNotAllowed.setTypeface(typeface, Typeface.NORMAL);
         }
 
         Bundle arguments = getArguments();

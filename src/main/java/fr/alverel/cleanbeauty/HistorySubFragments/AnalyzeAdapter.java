@@ -90,21 +90,20 @@ public class AnalyzeAdapter extends RecyclerView.Adapter<AnalyzeAdapter.AnalyzeI
 
     // Remove in shared pref
     SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-    String his = settings.getString("analyze_history", null);
+    String storedHistoryJson = settings.getString("analyze_history", null);
     // With no stored history, only the in-memory list changes.
-    if(his == null)
+    if(storedHistoryJson == null)
       return;
 
     try {
       JsonParser parser = new JsonParser();
-      JsonArray jarray = parser.parse(his).getAsJsonArray();
+      JsonArray storedHistory = parser.parse(storedHistoryJson).getAsJsonArray();
       // A parse failure or an out-of-range index reaches the catch and shows a toast. By then the
       // in-memory entry is already gone.
-      jarray.remove(index);
+      storedHistory.remove(index);
 
       // save it
-      String json = jarray.toString();
-      settings.edit().putString("analyze_history", json).apply();
+      settings.edit().putString("analyze_history", storedHistory.toString()).apply();
     } catch (Exception e) {
       Toast.makeText(context, "Error : can't remove this analyze !!!", Toast.LENGTH_LONG).show();
     }
@@ -126,16 +125,16 @@ public class AnalyzeAdapter extends RecyclerView.Adapter<AnalyzeAdapter.AnalyzeI
       // Uses the adapter's context, not the parent's, for the colour and the font asset.
       itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
-      nameText = (TextView) itemView.findViewById(R.id.tv_name);
-      dateText = (TextView) itemView.findViewById(R.id.tv_date);
-      controversialIcon = (ImageView) itemView.findViewById(R.id.iv_controversial);
-      allergenIcon = (ImageView) itemView.findViewById(R.id.iv_allergen);
-      prohibIcon = (ImageView) itemView.findViewById(R.id.iv_prohib);
-      prohibPartIcon = (ImageView) itemView.findViewById(R.id.iv_prohibpart);
-      controversialText = (TextView) itemView.findViewById(R.id.tv_controversial);
-      allergenText = (TextView) itemView.findViewById(R.id.tv_allergen);
-      prohibText = (TextView) itemView.findViewById(R.id.tv_prohib);
-      prohibPartText = (TextView) itemView.findViewById(R.id.tv_prohibpart);
+      nameText = itemView.findViewById(R.id.tv_name);
+      dateText = itemView.findViewById(R.id.tv_date);
+      controversialIcon = itemView.findViewById(R.id.iv_controversial);
+      allergenIcon = itemView.findViewById(R.id.iv_allergen);
+      prohibIcon = itemView.findViewById(R.id.iv_prohib);
+      prohibPartIcon = itemView.findViewById(R.id.iv_prohibpart);
+      controversialText = itemView.findViewById(R.id.tv_controversial);
+      allergenText = itemView.findViewById(R.id.tv_allergen);
+      prohibText = itemView.findViewById(R.id.tv_prohib);
+      prohibPartText = itemView.findViewById(R.id.tv_prohibpart);
       // The font is loaded from assets again for every holder created.
       typeface = Typeface.createFromAsset(context.getAssets(),"HelveticaNeue.otf");
       nameText.setTypeface(typeface, Typeface.BOLD);
@@ -148,24 +147,24 @@ public class AnalyzeAdapter extends RecyclerView.Adapter<AnalyzeAdapter.AnalyzeI
             Gson gson = new Gson();
             // Ingredients are stored as codes. Each code is looked up in Realm, and codes with no
             // matching Ingredient are skipped.
-            String[] ingrs = gson.fromJson(item.get("ingredients").getAsJsonArray(), String[].class);
+            String[] ingredientCodes = gson.fromJson(item.get("ingredients").getAsJsonArray(), String[].class);
             Realm realm = Realm.getDefaultInstance();
-            RealmList<Ingredient> gIngrs = new RealmList<>();
+            RealmList<Ingredient> matchedIngredients = new RealmList<>();
 
-            for(String str : ingrs) {
-              RealmQuery query = realm.where(Ingredient.class);
+            for(String code : ingredientCodes) {
+              RealmQuery<Ingredient> query = realm.where(Ingredient.class);
               query.equalTo("isBlackListed", true);
-              query.equalTo("code", str);
-              Ingredient ingr = (Ingredient) query.findFirst();
+              query.equalTo("code", code);
+              Ingredient ingr = query.findFirst();
 
               if(ingr != null)
-                gIngrs.add(ingr);
+                matchedIngredients.add(ingr);
             }
 
             // If no code matched, nothing opens.
-            if(!gIngrs.isEmpty()) {
+            if(!matchedIngredients.isEmpty()) {
               AnalyseResultFragment fragment = new AnalyseResultFragment();
-              fragment.setIngredients(gIngrs);
+              fragment.setIngredients(matchedIngredients);
               // Results reopened from history are shown without the save option.
               fragment.setSaveVisible(false);
               FragmentManager fragmentManager = AnalyzeAdapter.this.fragment.getActivity().getSupportFragmentManager();
@@ -229,9 +228,6 @@ public class AnalyzeAdapter extends RecyclerView.Adapter<AnalyzeAdapter.AnalyzeI
       }
 
       created_at = item.get("created_at").getAsLong();
-      GregorianCalendar start = new GregorianCalendar();
-      start.setTimeInMillis(created_at);
-
       boolean isToday = false,
           isYesterday = false;
 

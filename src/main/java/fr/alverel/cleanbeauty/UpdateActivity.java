@@ -48,11 +48,11 @@ public class UpdateActivity extends BaseActivity {
         intent.getBooleanExtra("fromTabBar", false);
         SharedPreferences myPreferences
                 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        String updateToBe = myPreferences.getString("UpdateStatus", null);
+        String storedStatus = myPreferences.getString("UpdateStatus", null);
 
         // The preference is absent until a status has been stored, so a null result must be
         // handled; it closes the screen.
-        UpdateInfo.UpdateStatus updateStatus = UpdateInfo.UpdateStatus.fromValue(updateToBe);
+        UpdateInfo.UpdateStatus updateStatus = UpdateInfo.UpdateStatus.fromValue(storedStatus);
         if (updateStatus != null) {
             switch (updateStatus) {
                 case BETTER_TO_UPDATE:

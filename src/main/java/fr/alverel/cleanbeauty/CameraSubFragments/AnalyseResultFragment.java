@@ -88,8 +88,8 @@ public class AnalyseResultFragment extends Fragment implements View.OnClickListe
             String ingredientTypesString = "";
             for (IngredientType type : ingredient.getTypes()) {
                 String prefix = ingredientTypesString.length() > 0 ? ", " : "";
-                String englishTypeName = labelTypeName(type);
-                ingredientTypesString = ingredientTypesString + prefix + englishTypeName;
+                String typeLabel = labelTypeName(type);
+                ingredientTypesString = ingredientTypesString + prefix + typeLabel;
             }
             share = share + ingredient.getCode() + "\n" + ingredientTypesString
                     + "\n" +  ingredient.getLocalizedDescription() + "\n\n";

@@ -33,7 +33,7 @@ public class NoIngredientDetectedDialogFragment extends AppCompatDialogFragment 
   @BindView(R.id.tv_dialog_text_image)
   TextView tvDialogTextImage;
   @BindView(R.id.iv_warning)
-  ImageView tvWarning;
+  ImageView ivWarning;
 
   public static NoIngredientDetectedDialogFragment newInstance() {
     return new NoIngredientDetectedDialogFragment();
@@ -54,12 +54,11 @@ public class NoIngredientDetectedDialogFragment extends AppCompatDialogFragment 
     ButterKnife.bind(this, rootView);
 
     //Font
-    String mFontPath = "HelveticaNeue.otf";
-    Typeface mTypeFace = Typeface.createFromAsset(getActivity().getAssets(), mFontPath);
-    tvDialogText.setTypeface(mTypeFace, Typeface.NORMAL);
-    tvDialogTextImage.setTypeface(mTypeFace, Typeface.NORMAL);
-    btnGoToGlossary.setTypeface(mTypeFace, Typeface.NORMAL);
-    btnCancel.setTypeface(mTypeFace, Typeface.NORMAL);
+    Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "HelveticaNeue.otf");
+    tvDialogText.setTypeface(typeface, Typeface.NORMAL);
+    tvDialogTextImage.setTypeface(typeface, Typeface.NORMAL);
+    btnGoToGlossary.setTypeface(typeface, Typeface.NORMAL);
+    btnCancel.setTypeface(typeface, Typeface.NORMAL);
 
     final Bundle args = getArguments();
     if (args != null) {
@@ -67,7 +66,7 @@ public class NoIngredientDetectedDialogFragment extends AppCompatDialogFragment 
       // With no arguments or no flag, both keep the visibility set in the layout.
       if (args.getBoolean("invalidImage", false)) {
         tvDialogTextImage.setVisibility(View.VISIBLE);
-        tvWarning.setVisibility(View.VISIBLE);
+        ivWarning.setVisibility(View.VISIBLE);
       }
     }
 

@@ -21,8 +21,7 @@ public class NoIngredientDetectedDialogFragment_ViewBinding implements Unbinder 
       View source) {
     target.tvDialogText = Utils.findRequiredViewAsType(source, R.id.tv_dialog_text, "field 'tvDialogText'", TextView.class);
     target.tvDialogTextImage = Utils.findRequiredViewAsType(source, R.id.tv_dialog_text_image, "field 'tvDialogTextImage'", TextView.class);
-    // The field tvWarning is bound to iv_warning, an ImageView.
-    target.tvWarning = Utils.findRequiredViewAsType(source, R.id.iv_warning, "field 'tvWarning'", ImageView.class);
+    target.ivWarning = Utils.findRequiredViewAsType(source, R.id.iv_warning, "field 'ivWarning'", ImageView.class);
     View view;
     // The glossary button calls goToGlossary (RESULT_OK) and the cancel button calls retakePicture
     // (RESULT_CANCELED). Both clicks are debounced.

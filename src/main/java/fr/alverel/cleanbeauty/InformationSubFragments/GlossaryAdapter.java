@@ -52,14 +52,14 @@ class GlossaryAdapter extends RealmBaseAdapter<Ingredient> implements ListAdapte
             return;
         }
         int i = 0;
-        String lastName = "";
+        String previousLetter = "";
         for (Ingredient ing : adapterData) {
-            String name = ing.getCode().substring(0, 1).toUpperCase();
+            String letter = ing.getCode().substring(0, 1).toUpperCase();
             // A section starts only when the letter differs from the previous row's, so rows
             // sharing a letter are expected to be next to each other.
-            if (!name.equals(lastName)) {
-                sectionToPosition.put(name, i);
-                lastName = name;
+            if (!letter.equals(previousLetter)) {
+                sectionToPosition.put(letter, i);
+                previousLetter = letter;
             }
             i++;
         }

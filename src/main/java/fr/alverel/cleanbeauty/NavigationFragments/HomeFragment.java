@@ -122,24 +122,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Each information card builds a new sub-fragment on every tap and hands it, with
                 // its class name, to a transaction on R.id.parent.
                 fragment = new GlossaryFragment();
-                FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.parent, fragment);
-                fragmentManager.addToBackStack(GlossaryFragment.class.getName());
-                fragmentManager.commit();
+                FragmentTransaction glossaryTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                glossaryTransaction.replace(R.id.parent, fragment);
+                glossaryTransaction.addToBackStack(GlossaryFragment.class.getName());
+                glossaryTransaction.commit();
                 break;
             case R.id.rl_cosmetic_formulation:
                 fragment = new CosmeticFormulationFragment();
-                FragmentTransaction fragmentManager2 = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentManager2.replace(R.id.parent, fragment);
-                fragmentManager2.addToBackStack(CosmeticFormulationFragment.class.getName());
-                fragmentManager2.commit();
+                FragmentTransaction formulationTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                formulationTransaction.replace(R.id.parent, fragment);
+                formulationTransaction.addToBackStack(CosmeticFormulationFragment.class.getName());
+                formulationTransaction.commit();
                 break;
             case R.id.rl_black_list:
                 fragment = new PollutingIngredientsFragment();
-                FragmentTransaction fragmentManager3 = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentManager3.replace(R.id.parent, fragment);
-                fragmentManager3.addToBackStack(PollutingIngredientsFragment.class.getName());
-                fragmentManager3.commit();
+                FragmentTransaction pollutingTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                pollutingTransaction.replace(R.id.parent, fragment);
+                pollutingTransaction.addToBackStack(PollutingIngredientsFragment.class.getName());
+                pollutingTransaction.commit();
                 break;
             default:
                 break;

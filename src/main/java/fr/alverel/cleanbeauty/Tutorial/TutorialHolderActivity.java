@@ -143,9 +143,9 @@ public class TutorialHolderActivity extends BaseActivity implements LoadListener
             // When the older "tutorialDone" flag is set, the existing realm file in the files dir
             // is deleted before reloading.
             if (preferences.getBoolean("tutorialDone", false)) {
-                File databases = new File(getFilesDir(), "default.realm");
-                if (databases.exists()) {
-                    databases.delete();
+                File realmFile = new File(getFilesDir(), "default.realm");
+                if (realmFile.exists()) {
+                    realmFile.delete();
                 }
             }
             showProgressDialog();

@@ -21,7 +21,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private double previousDistance;
     /**
      * Kept as a double so 4% steps below 1 still add up, e.g. maxZoom 10 gives 0.4 per step and
-     * the camera zoom changes every third step.
+     * the camera zoom changes every second or third step.
      */
     private double zoomLevel;
 

@@ -43,7 +43,6 @@ class BadIngredientAdapter extends BaseAdapter implements ListAdapter {
         this.context = context;
         this.ingredients = ingredientsWithHeaders.first;
         this.headers = ingredientsWithHeaders.second;
-        LayoutInflater inflater = LayoutInflater.from(context);
     }
 
     @Override

@@ -75,8 +75,8 @@ public class IngredientDetailsFragment extends Fragment implements View.OnClickL
     private Realm realm;
 
     /**
-     * The class name is the same string PollutingIngredientsFragment-style callers pass when
-     * opening a page. This class also passes POP_BACK_STACK_INCLUSIVE.
+     * The class name is the back-stack name GlossaryFragment and AnalyseResultFragment pass when
+     * opening this screen. This class also passes POP_BACK_STACK_INCLUSIVE.
      */
     private void navigateBack() {
         getActivity().getSupportFragmentManager().popBackStack(IngredientDetailsFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);

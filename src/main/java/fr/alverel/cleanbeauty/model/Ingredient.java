@@ -1,5 +1,6 @@
 package fr.alverel.cleanbeauty.model;
 
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 
@@ -93,7 +94,7 @@ public class Ingredient extends RealmObject {
             displayName = new SpannableStringBuilder(fullString);
             // Example: title "Acide" and name "citrique" give "Acide citrique", with characters 0
             // to 5 in bold.
-            displayName.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, title.length(), 17);
+            displayName.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             displayName = new SpannableStringBuilder(name);
         }
@@ -305,8 +306,8 @@ public class Ingredient extends RealmObject {
         return code;
     }
 
-    public void favorite(boolean x) {
-        favorite = x;
+    public void favorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
     public void flagged(boolean flagged) {

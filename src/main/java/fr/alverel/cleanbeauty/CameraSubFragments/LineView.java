@@ -34,8 +34,8 @@ public class LineView extends View {
     // starts at x=60; integer division truncates.
     int width = getWidth() * 70 / 100;
     int startLeft = (getWidth() - width) / 2;
-    int startTop = getHeight() / 2;
-    int stopBottom = getHeight() / 2;
+    int startY = getHeight() / 2;
+    int stopY = getHeight() / 2;
     // Converts 1dp to pixels so the stroke keeps the same physical thickness on every screen
     // density.
     float strokeWidth
@@ -45,6 +45,6 @@ public class LineView extends View {
     paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeWidth(strokeWidth);
 
-    canvas.drawLine(startLeft, startTop, startLeft + width, stopBottom, paint);
+    canvas.drawLine(startLeft, startY, startLeft + width, stopY, paint);
   }
 }

@@ -75,8 +75,7 @@ public class PollutingIngredientsDetailsFragment extends Fragment implements Vie
      * the section views as inflated.
      */
     private void showPage(int pageId) {
-        String title = this.mTitles[pageId];
-        this.tvTitle.setText(title);
+        this.tvTitle.setText(this.mTitles[pageId]);
         switch (pageId) {
             case 0:
                 this.tvTitle1.setText(this.mSituationPointArray[0]);

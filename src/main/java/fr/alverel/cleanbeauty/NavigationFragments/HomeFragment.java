@@ -110,8 +110,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 inflater.inflate(R.menu.option, popup.getMenu());
                 // This cast requires the host activity to be MainActivity; any other host throws
                 // ClassCastException on a menu tap.
-                MainActivity mainActivity = (MainActivity) getActivity();
-                mainActivity.showPopupMenu(popup);
+                ((MainActivity) getActivity()).showPopupMenu(popup);
                 break;
             case R.id.rl_analyze:
                 // The clicked view id (R.id.rl_analyze) is passed as the option item, so the

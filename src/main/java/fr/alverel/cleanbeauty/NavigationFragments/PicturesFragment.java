@@ -60,8 +60,7 @@ public class PicturesFragment extends Fragment implements View.OnClickListener {
                 MenuInflater inflater = popup.getMenuInflater();
                 inflater.inflate(R.menu.option, popup.getMenu());
                 // This assumes the host is MainActivity; another host throws ClassCastException.
-                MainActivity mainActivity = (MainActivity) getActivity();
-                mainActivity.showPopupMenu(popup);
+                ((MainActivity) getActivity()).showPopupMenu(popup);
                 break;
             default:
                 break;

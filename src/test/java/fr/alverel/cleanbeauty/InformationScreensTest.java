@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the information screens reached from the home cards and the option menu. */
+/** The information screens reached from the home cards and the option menu. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationScreensTest {
 

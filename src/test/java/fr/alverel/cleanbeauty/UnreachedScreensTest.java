@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: screens nothing in the app opens, shown in MainActivity's container by the test. */
+/** Screens nothing in the app opens, shown in MainActivity's container by the test. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest {
 

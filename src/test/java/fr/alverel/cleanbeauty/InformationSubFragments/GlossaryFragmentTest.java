@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J8 glossary and J9 ingredient details, on the data file loaded by MainActivity. */
+/** The glossary and the ingredient details, on the data file loaded by MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GlossaryFragmentTest {
 
